@@ -1,0 +1,28 @@
+package cn.brimetec.chat.kit.common;
+
+public class OperateResult<T> {
+
+    private final T result;
+    private final int errorCode;
+
+    public OperateResult(T result, int errorCode) {
+        this.result = result;
+        this.errorCode = errorCode;
+    }
+
+    public OperateResult(int errorCode) {
+        this(null, errorCode);
+    }
+
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}
