@@ -55,6 +55,7 @@ public class StandInServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
+        FilesApi.install(this);
     }
 
     /** Starts a server on the loopback port. */

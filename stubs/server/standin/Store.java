@@ -6,7 +6,10 @@ package standin;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 public class Store {
 
@@ -30,6 +33,17 @@ public class Store {
     }
 
     public final List<User> users = new ArrayList<>();
+
+    /** Uploaded files by key (see FilesApi). */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    private final Map<Class<?>, Object> parts = new HashMap<>();
+
+    /** The data of one area's module, made on first use. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T part(Class<T> type, Supplier<T> make) {
+        return (T) parts.computeIfAbsent(type, t -> make.get());
+    }
 
     public synchronized User userByToken(String token) {
         if (token == null || token.isEmpty()) return null;
