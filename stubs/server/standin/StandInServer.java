@@ -173,7 +173,11 @@ public class StandInServer {
             JsonObject json = new JsonObject();
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
-                json = JsonParser.parseString(text).getAsJsonObject();
+                try {
+                    json = JsonParser.parseString(text).getAsJsonObject();
+                } catch (RuntimeException notJson) {
+                    // an uploaded file's bytes, not parameters
+                }
             }
             for (Map.Entry<String, String> q : query.entrySet()) {
                 if (!json.has(q.getKey())) json.addProperty(q.getKey(), q.getValue());
