@@ -123,4 +123,16 @@ public class ApiClient {
             connection.disconnect();
         }
     }
+
+    /**
+     * Posts on the calling thread (never the main one) and gives the answer, or null when there is
+     * no connection.
+     */
+    public static StatusResult postNow(String path, JsonObject params, String token) {
+        try {
+            return GSON.fromJson(request(path, withCommonParams(params), token), StatusResult.class);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }
