@@ -57,6 +57,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         FilesApi.install(this);
         LoginApi.install(this);
+        ImApi.install(this);
     }
 
     /** Starts a server on the loopback port. */
