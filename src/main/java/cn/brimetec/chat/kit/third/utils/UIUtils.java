@@ -18,10 +18,17 @@ import android.widget.Toast;
 import cn.brimetec.chat.app.calc.CalcActivity;
 import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.manager.AppActivityManager;
+import cn.brimetec.chat.app.manager.AppListenerHelper;
+import cn.brimetec.chat.kit.WfcWebViewActivity;
+import cn.brimetec.chat.kit.common.GlobalValue;
 import cn.brimetec.chat.kit.net.NetCommonParams;
 import cn.brimetec.chat.kit.user.model.UserSettingModel;
 import cn.brimetec.chat.kit.utils.ActivityUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
+import cn.brimetec.chat.kit.utils.UrlFormatUtils;
+import cn.wildfirechat.remote.ChatManager;
 
 import org.json.JSONObject;
 
@@ -223,5 +230,30 @@ public class UIUtils {
         Intent intent = new Intent(activity, CalcActivity.class);
         intent.putExtra("isHidden", isHidden);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Logs out: ends the chat session, forgets the login (prefs "config" id/token, the saved
+     * password and token), closes the chat screens and brings the calculator back.
+     */
+    public static void logout(Activity activity) {
+        ChatManager.Instance().disconnect(true);
+        activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove("id").remove("token").apply();
+        SPConfig.setValue("user_password", "");
+        NetCommonParams.token = null;
+        GlobalValue.loginPassword = null;
+        GlobalValue.isMainToBack = false;
+        AppListenerHelper.getInstance().unregisterSensorListener();
+        toCalc(activity, false);
+        AppActivityManager.removeActivity(MainActivity.class);
+        activity.finishAffinity();
+    }
+
+    /**
+     * Opens the VIP purchase page ("升级VIP").
+     */
+    public static void toPay(Activity activity) {
+        String url = UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_pay_url"));
+        WfcWebViewActivity.loadUrl(activity, "升级VIP", url, true);
     }
 }
