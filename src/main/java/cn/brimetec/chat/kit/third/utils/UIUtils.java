@@ -224,4 +224,13 @@ public class UIUtils {
         intent.putExtra("isHidden", isHidden);
         activity.startActivity(intent);
     }
+
+    /**
+     * Opens the profile of the user uid.
+     */
+    public static void showUser(Context context, String uid) {
+        Intent intent = new Intent(context, cn.brimetec.chat.kit.user.UserInfoActivity.class);
+        intent.putExtra("userInfo", cn.wildfirechat.remote.ChatManager.Instance().getUserInfo(uid, false));
+        context.startActivity(intent);
+    }
 }

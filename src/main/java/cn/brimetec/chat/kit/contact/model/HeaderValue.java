@@ -1,0 +1,7 @@
+package cn.brimetec.chat.kit.contact.model;
+
+/**
+ * Value bound to a header of the contact list.
+ */
+public class HeaderValue {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Umeng Share's com.umeng.socialize.PlatformConfig (Umeng Share is not served).
+package com.umeng.socialize;
+
+/**
+ * Platform keys; the WeChat keys are kept, though WeChat itself is not on this device.
+ */
+public class PlatformConfig {
+    static String weixinAppId;
+
+    public static void setWeixin(String appId, String appSecret) {
+        weixinAppId = appId;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Umeng Share's com.umeng.socialize.media.UMWeb (Umeng Share is not served).
+package com.umeng.socialize.media;
+
+/**
+ * A web page to share: address, title, description and thumbnail.
+ */
+public class UMWeb {
+    final String url;
+    String title;
+    String description;
+    UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
