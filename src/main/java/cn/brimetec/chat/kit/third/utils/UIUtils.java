@@ -255,5 +255,11 @@ public class UIUtils {
     public static void toPay(Activity activity) {
         String url = UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_pay_url"));
         WfcWebViewActivity.loadUrl(activity, "升级VIP", url, true);
+     * Opens the profile of the user uid.
+     */
+    public static void showUser(Context context, String uid) {
+        Intent intent = new Intent(context, cn.brimetec.chat.kit.user.UserInfoActivity.class);
+        intent.putExtra("userInfo", cn.wildfirechat.remote.ChatManager.Instance().getUserInfo(uid, false));
+        context.startActivity(intent);
     }
 }
