@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.brimetec.chat.app.calc.CalcActivity;
@@ -29,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class UIUtils {
 
@@ -223,5 +226,16 @@ public class UIUtils {
         Intent intent = new Intent(activity, CalcActivity.class);
         intent.putExtra("isHidden", isHidden);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Shows the wheel item whose text is currentText in the adapter's size for the current item,
+     * the others in its smaller size.
+     */
+    public static void setTextViewSize(String currentText, AbstractWheelTextAdapter adapter) {
+        for (TextView textView : adapter.getTextViews()) {
+            boolean current = currentText.equals(textView.getText().toString());
+            textView.setTextSize(current ? adapter.getMaxTextSize() : adapter.getMinTextSize());
+        }
     }
 }
