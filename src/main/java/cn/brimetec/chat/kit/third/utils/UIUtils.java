@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.brimetec.chat.app.calc.CalcActivity;
@@ -36,6 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class UIUtils {
 
@@ -261,5 +264,13 @@ public class UIUtils {
         Intent intent = new Intent(context, cn.brimetec.chat.kit.user.UserInfoActivity.class);
         intent.putExtra("userInfo", cn.wildfirechat.remote.ChatManager.Instance().getUserInfo(uid, false));
         context.startActivity(intent);
+     * Shows the wheel item whose text is currentText in the adapter's size for the current item,
+     * the others in its smaller size.
+     */
+    public static void setTextViewSize(String currentText, AbstractWheelTextAdapter adapter) {
+        for (TextView textView : adapter.getTextViews()) {
+            boolean current = currentText.equals(textView.getText().toString());
+            textView.setTextSize(current ? adapter.getMaxTextSize() : adapter.getMinTextSize());
+        }
     }
 }
