@@ -56,6 +56,7 @@ public class StandInServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         FilesApi.install(this);
+        PhotoApi.install(this);
     }
 
     /** Starts a server on the loopback port. */

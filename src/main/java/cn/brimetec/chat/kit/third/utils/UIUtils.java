@@ -23,6 +23,8 @@ import cn.brimetec.chat.kit.user.model.UserSettingModel;
 import cn.brimetec.chat.kit.utils.ActivityUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -223,5 +225,20 @@ public class UIUtils {
         Intent intent = new Intent(activity, CalcActivity.class);
         intent.putExtra("isHidden", isHidden);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Shows the adapter's list after a page load and ends the load-more round: failed, no more
+     * pages (no page, or fewer than pageSize items) or more to come.
+     */
+    public static void closeAdapterRefresh(BaseQuickAdapter adapter, boolean isFail, List<?> list, int pageSize) {
+        adapter.notifyDataSetChanged();
+        if (isFail) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (list == null || list.size() < pageSize) {
+            adapter.getLoadMoreModule().loadMoreEnd();
+        } else {
+            adapter.getLoadMoreModule().loadMoreComplete();
+        }
     }
 }
