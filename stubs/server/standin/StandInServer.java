@@ -58,6 +58,7 @@ public class StandInServer {
         FilesApi.install(this);
         LoginApi.install(this);
         ImApi.install(this);
+        PhotoApi.install(this);
     }
 
     /** Starts a server on the loopback port. */

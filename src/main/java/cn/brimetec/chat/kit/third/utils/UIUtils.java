@@ -31,6 +31,8 @@ import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.UrlFormatUtils;
 import cn.wildfirechat.remote.ChatManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -271,6 +273,17 @@ public class UIUtils {
         for (TextView textView : adapter.getTextViews()) {
             boolean current = currentText.equals(textView.getText().toString());
             textView.setTextSize(current ? adapter.getMaxTextSize() : adapter.getMinTextSize());
+     * Shows the adapter's list after a page load and ends the load-more round: failed, no more
+     * pages (no page, or fewer than pageSize items) or more to come.
+     */
+    public static void closeAdapterRefresh(BaseQuickAdapter adapter, boolean isFail, List<?> list, int pageSize) {
+        adapter.notifyDataSetChanged();
+        if (isFail) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        } else if (list == null || list.size() < pageSize) {
+            adapter.getLoadMoreModule().loadMoreEnd();
+        } else {
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 }
