@@ -25,6 +25,7 @@ import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.common.GlobalValue;
 import cn.brimetec.chat.kit.net.NetCommonParams;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.brimetec.chat.kit.user.model.UserSettingModel;
 import cn.brimetec.chat.kit.utils.ActivityUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
@@ -260,12 +261,18 @@ public class UIUtils {
     public static void toPay(Activity activity) {
         String url = UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_pay_url"));
         WfcWebViewActivity.loadUrl(activity, "升级VIP", url, true);
+    }
+
+    /**
      * Opens the profile of the user uid.
      */
     public static void showUser(Context context, String uid) {
-        Intent intent = new Intent(context, cn.brimetec.chat.kit.user.UserInfoActivity.class);
-        intent.putExtra("userInfo", cn.wildfirechat.remote.ChatManager.Instance().getUserInfo(uid, false));
+        Intent intent = new Intent(context, UserInfoActivity.class);
+        intent.putExtra("userInfo", ChatManager.Instance().getUserInfo(uid, false));
         context.startActivity(intent);
+    }
+
+    /**
      * Shows the wheel item whose text is currentText in the adapter's size for the current item,
      * the others in its smaller size.
      */
@@ -273,6 +280,10 @@ public class UIUtils {
         for (TextView textView : adapter.getTextViews()) {
             boolean current = currentText.equals(textView.getText().toString());
             textView.setTextSize(current ? adapter.getMaxTextSize() : adapter.getMinTextSize());
+        }
+    }
+
+    /**
      * Shows the adapter's list after a page load and ends the load-more round: failed, no more
      * pages (no page, or fewer than pageSize items) or more to come.
      */
