@@ -68,6 +68,16 @@ public class StandInServer {
         return server;
     }
 
+    private static StandInServer shared;
+
+    /** One server for the whole run, on the app's configured port, started on first use. */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(configuredPort("src/main/res/values/config.xml"));
+        }
+        return shared;
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -13,6 +13,14 @@ import com.wjsm.chat.R;
  */
 public abstract class BaseActivity extends WfcBaseActivity {
 
+    @Override
+    protected void afterViews() {
+        // a screen without a back arrow (the calculator) has no header
+        if (!showHomeMenuItem()) {
+            findViewById(R.id.appbar).setVisibility(android.view.View.GONE);
+        }
+    }
+
     public void setHeaderTitleColor(int color) {
         ((TextView) findViewById(R.id.base_header_title)).setTextColor(color);
     }

@@ -4,7 +4,7 @@
  * the screens it opens, saves a PNG of the screen to target/start.png and prints the visible texts.
  * Run by the README's start command.
  */
-package standin;
+package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 import java.io.FileOutputStream;
 
 @RunWith(DeviceRunner.class)
@@ -35,13 +37,13 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.out.println("stand-in server on " + DeviceRunner.server().baseUrl);
+        System.out.println("stand-in server on " + StandInServer.shared().baseUrl);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         // each screen that stays open is what the user sees; follow those that the launcher opens
-        while (intent != null && (shown == null || shown.isFinishing())) {
+        while (shown == null || shown.isFinishing()) {
             System.out.println("opens " + intent.getComponent().getClassName());
             shown = open(intent);
             intent = shadowOf(app).getNextStartedActivity();
@@ -50,8 +52,8 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            System.out.println("then opens " + next.getComponent().getClassName());
+        for (; intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            System.out.println("then opens " + intent.getComponent().getClassName());
         }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
