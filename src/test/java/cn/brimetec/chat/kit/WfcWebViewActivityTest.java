@@ -1,0 +1,64 @@
+package cn.brimetec.chat.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.brimetec.chat.ScreenTest;
+import cn.brimetec.chat.app.calc.BindSecretActivity;
+import cn.brimetec.chat.app.calc.CalcActivity;
+import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.main.MainActivity;
+
+import com.wjsm.chat.R;
+
+import org.junit.Test;
+
+public class WfcWebViewActivityTest extends ScreenTest {
+
+    private WebViewClient client(WfcWebViewActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getWebViewClient();
+    }
+
+    private boolean link(WfcWebViewActivity page, String url) {
+        return client(page).shouldOverrideUrlLoading(page.findViewById(R.id.webview), url);
+    }
+
+    @Test
+    public void theBindScreensAgreementOpensAPageWhoseLinksDriveTheApp() {
+        SPConfig.setValue("is_first_start", false);
+        SPConfig.setValue("h5_privacy_agree", "1");
+        open(CalcActivity.class);
+        await("the addresses", () -> !SPConfig.getString("privacy_agree").isEmpty());
+        click(open(BindSecretActivity.class), R.id.bind_privacy_protocol);
+        Intent intent = nextStarted(WfcWebViewActivity.class);
+        assertEquals("隐私协议", intent.getStringExtra("title"));
+        WfcWebViewActivity page = open(WfcWebViewActivity.class, intent);
+        assertEquals(server.baseUrl + "h5/privacy", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        assertTrue(link(page, "hqml://setStorage?key=share_sms_content&value=%E4%BD%A0%E5%A5%BD"));
+        assertEquals("你好", SPConfig.getString("share_sms_content"));
+        link(page, "hqml://share?shareType=2&title=T&message=%E6%9D%A5%E8%81%8A&url=http%3A%2F%2Fx");
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("来聊", sms.getStringExtra("sms_body"));
+        link(page, "hqml://vipPage");
+        Intent vip = nextStarted(WfcWebViewActivity.class);
+        assertEquals("成为VIP", vip.getStringExtra("title"));
+        assertEquals(server.baseUrl + "h5/vip_pay", vip.getStringExtra("url"));
+        assertFalse(page.isFinishing());
+        link(page, "hqml://closeWindow");
+        assertTrue(page.isFinishing());
+
+        page = open(WfcWebViewActivity.class, intent);
+        link(page, "hqml://main");
+        nextStarted(MainActivity.class);
+        assertTrue(page.isFinishing());
+    }
+}
