@@ -177,6 +177,8 @@ public class ImApi {
             if (friendsOf(d, me.uid).containsKey(target.uid)) throw new StandInServer.ApiException(1, "对方已经是你的好友");
             if (blacklistOf(d, target.uid).contains(me.uid)) throw new StandInServer.ApiException(16, "对方拒绝了你的好友请求");
             request(d, me.uid, target.uid, call.str("reason"));
+            // the SDK's request carries no source: every app path to it starts from a chat-number search
+            FriendRequests.of(server.store).add(me.uid, target.uid, call.str("reason"), 1);
             return part(server, d, me, "requests");
         });
         route(server, "handleFriendRequest", (call, me, d) -> {
@@ -520,10 +522,11 @@ public class ImApi {
         }
     }
 
-    /** A friend request from one user to another, as if sent from the app. */
+    /** A friend request from one user to another, as if sent from the app (found by a search). */
     public static void requestFriend(StandInServer server, String from, String to, String reason) {
         synchronized (server.store) {
             request(data(server), from, to, reason);
+            FriendRequests.of(server.store).add(from, to, reason, 1);
         }
     }
 
@@ -568,6 +571,14 @@ public class ImApi {
         synchronized (server.store) {
             Conv conv = conversationsOf(data(server), owner).get(peer);
             return conv == null ? 0 : conv.unread;
+        }
+    }
+
+    /** Whether owner's chat with target is stuck on top ("top") or silenced ("silent"). */
+    public static boolean conversationFlag(StandInServer server, String owner, String target, String flag) {
+        synchronized (server.store) {
+            Conv conv = conversationsOf(data(server), owner).get(target);
+            return conv != null && (flag.equals("top") ? conv.top : conv.silent);
         }
     }
 

@@ -5,13 +5,14 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 /**
  * Shares to a platform: SMS goes through the system's SMS app (ACTION_SENDTO "smsto:") and reports
- * success; WeChat is a host app that is not on this device, so it reports an error.
+ * success; WeChat is a host app that is not on this device, so it reports an error (listener and toast).
  */
 public class ShareAction {
     private final Activity activity;
@@ -66,6 +67,9 @@ public class ShareAction {
             } else {
                 listener.onError(platform, error);
             }
+        }
+        if (error != null) {
+            Toast.makeText(activity, "分享失败：" + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
