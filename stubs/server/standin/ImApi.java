@@ -177,7 +177,7 @@ public class ImApi {
             if (friendsOf(d, me.uid).containsKey(target.uid)) throw new StandInServer.ApiException(1, "对方已经是你的好友");
             if (blacklistOf(d, target.uid).contains(me.uid)) throw new StandInServer.ApiException(16, "对方拒绝了你的好友请求");
             request(d, me.uid, target.uid, call.str("reason"));
-            // the SDK's request carries no source: every app path to it starts from a chat-number search
+            // the SDK call carries no source and no app path passes 2 (scan): recorded as found by search
             FriendRequests.of(server.store).add(me.uid, target.uid, call.str("reason"), 1);
             return part(server, d, me, "requests");
         });
