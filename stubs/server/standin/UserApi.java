@@ -101,4 +101,12 @@ public class UserApi {
             }
         });
     }
+
+    /** A user's stored setting of a code as {key, value}; null when never set (for tests). */
+    public static String[] setting(StandInServer server, String uid, int code) {
+        synchronized (server.store) {
+            Map<Integer, String[]> mine = server.store.part(Settings.class, Settings::new).byUser.get(uid);
+            return mine == null ? null : mine.get(code);
+        }
+    }
 }

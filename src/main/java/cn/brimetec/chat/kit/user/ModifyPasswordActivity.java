@@ -91,7 +91,7 @@ public class ModifyPasswordActivity extends WfcBaseActivity {
 
     void requestSetPassword(String password) {
         showLoadingDialog();
-        AppLoginService.Instance().settingPassword(userInfo.uid, password, new AppLoginService.SettingPasswordCallback() {
+        AppLoginService.Instance().settingPassword(userInfo.id, password, new AppLoginService.SettingPasswordCallback() {
             @Override
             public void onUiFailure(int code, String msg) {
                 VLog.e(TAG, "code = " + code + "，msg = " + msg);
