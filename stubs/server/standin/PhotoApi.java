@@ -169,7 +169,7 @@ public class PhotoApi {
         return result;
     }
 
-    synchronized Object share(String albumId, List<String> uids) throws StandInServer.ApiException {
+    public synchronized Object share(String albumId, List<String> uids) throws StandInServer.ApiException {
         Album album = album(albumId);
         if (album.type != 2) throw new StandInServer.ApiException(1, "私密相册不能共享");
         album.sharedWith.clear();

@@ -172,6 +172,7 @@ public class DiscoverPhotoActivity extends WfcBaseActivity {
 
         // 私密相册id
         privatePhotoId = mypics.get(0).id;
+        SPConfig.setValue("privatePhotoId", privatePhotoId);
 
         // A new adapter is built on every load, shown in a three-column grid.
         BaseQuickAdapter mineAdapter = new HomePhotoAdapter(this, mypics);

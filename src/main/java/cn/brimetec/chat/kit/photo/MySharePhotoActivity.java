@@ -350,7 +350,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                         dataList.add(adapter.createAddImage());
                     }
                     invalidateOptionsMenu();
-                    UIUtils.closeAdapterRefresh(adapter,false,dataList,pageSize);
+                    UIUtils.closeAdapterRefresh(adapter,false,null,pageSize);
                 }else{
                     UIUtils.closeAdapterRefresh(adapter,true,dataList,pageSize);
                 }

@@ -155,7 +155,7 @@ public class PrivacyPhotoSelectActivity extends WfcBaseActivity {
             public void onUiFailure(int code, String msg) {
                 hideLoadingDialog();
                 VLog.e("-->私密相册查询失败：" + code + "，msg = " + msg);
-                UIUtils.closeAdapterRefresh(mAdapter, false, imgList, pageSize);
+                UIUtils.closeAdapterRefresh(mAdapter, true, imgList, pageSize);
             }
 
             @Override

@@ -30,8 +30,7 @@ public class PrivacyPhotoHelper {
 
     private static final String TAG = "PrivacyPhotoHelper";
     /**
-     * Requests pile up across addPic calls; addPicToService sends the whole list and does not
-     * clear it.
+     * Requests pile up across addPic calls; addPicToService sends the whole list and clears it.
      */
     List<PicAddRequest> picList = new ArrayList<>();
     Context context;
@@ -92,8 +91,9 @@ public class PrivacyPhotoHelper {
     }
 
     public void addPicToService() {
-        // With nothing queued, no request is sent and neither upload callback fires.
+        // With nothing queued (every upload failed), no request is sent and the failure is reported.
         if (BeanUtils.isEmpty(picList)) {
+            uploadCallback.onUIUploadFailure();
             return;
         }
         PhotoService.Instance().addQiniuImgUrlToUser(picList, new PhotoService.AddUrlCallback() {
@@ -111,6 +111,7 @@ public class PrivacyPhotoHelper {
                 uploadCallback.onUIUploadSuccess();
             }
         });
+        picList.clear();
     }
 
     /**
