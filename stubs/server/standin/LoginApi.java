@@ -81,7 +81,9 @@ public class LoginApi {
             String mobile = call.required("mobile", "请输入手机号码");
             synchronized (store) {
                 checkSmsCode(call, mobile, 1);
-                return loginResult(newChatUser(server, mobile));
+                // an already registered mobile gets its first chat number back (passflag tells the app)
+                List<Store.User> users = usersOf(store, mobile);
+                return loginResult(users.isEmpty() ? newChatUser(server, mobile) : users.get(0));
             }
         });
         server.route("/api/login/setPassword", call -> {

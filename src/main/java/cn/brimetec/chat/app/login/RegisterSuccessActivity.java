@@ -497,7 +497,7 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
                 .apply(options)
                 .into(mIvUserHeader);
 
-        if (StringUtils.isEmpty(userInfo.displayName)) {
+        if (StringUtils.isNotEmpty(userInfo.displayName)) {
             mEtNickName.setText(userInfo.displayName);
         }
     }

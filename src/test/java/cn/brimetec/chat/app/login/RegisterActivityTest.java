@@ -1,0 +1,92 @@
+package cn.brimetec.chat.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.brimetec.chat.app.calc.BindSecretActivity;
+import cn.brimetec.chat.app.calc.CalcActivity;
+import cn.brimetec.chat.app.config.SPConfig;
+
+import com.wjsm.chat.R;
+
+import org.junit.Test;
+
+import standin.LoginApi;
+import standin.Store;
+
+public class RegisterActivityTest extends AccountScreenTest {
+
+    private RegisterActivity fillIn(String mobile) {
+        BindSecretActivity bind = open(BindSecretActivity.class);
+        click(bind, R.id.calc_tv_register);
+        RegisterActivity register = openNext(RegisterActivity.class);
+        type(register, R.id.phoneNumberEditText, mobile);
+        requestSmsCode(register, R.id.register_requestAuthCodeButton, R.id.authCodeEditText, mobile, 1);
+        return register;
+    }
+
+    @Test
+    public void registersANewChatNumberSetsItsPasswordAndOpensTheProfile() {
+        String mobile = newMobile();
+        RegisterActivity register = fillIn(mobile);
+        // the protocol must be ticked first
+        click(register, R.id.register_btn);
+        assertEquals("请同意并阅读协议", toast());
+        click(register, R.id.register_iv_checkbox);
+        click(register, R.id.register_btn);
+
+        SetPasswordActivity setPassword = openNext(SetPasswordActivity.class);
+        assertTrue(register.isFinishing());
+        Store.User user = server.store.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get();
+        assertEquals(user.name, text(setPassword, R.id.pd_set_secret_number));
+        assertEquals(user.token, SPConfig.getString("sp_key_user_token"));
+
+        type(setPassword, R.id.pd_set_password, "135790");
+        type(setPassword, R.id.pd_set_password_agin, "135791");
+        click(setPassword, R.id.pd_set_btn);
+        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
+        assertNull(user.password);
+
+        type(setPassword, R.id.pd_set_password_agin, "135790");
+        click(setPassword, R.id.pd_set_btn);
+        RegisterSuccessActivity success = openNext(RegisterSuccessActivity.class);
+        assertEquals("135790", user.password);
+        assertEquals(mobile, SPConfig.getString("bind_mobile"));
+        assertEquals(user.name, text(success, R.id.reg_suc_secret_no));
+    }
+
+    @Test
+    public void aMobileThatHasAPasswordGoesBackToTheCalculator() {
+        String mobile = newMobile();
+        Store.User user = newAccount(mobile, "246801");
+        RegisterActivity register = fillIn(mobile);
+        click(register, R.id.register_iv_checkbox);
+        click(register, R.id.register_btn);
+        nextStarted(CalcActivity.class);
+        assertTrue(register.isFinishing());
+        assertEquals(1, server.store.users.stream().filter(u -> mobile.equals(u.mobile)).count());
+        assertEquals("", SPConfig.getString("sp_key_user_token"));
+        assertEquals("246801", user.password);
+    }
+
+    @Test
+    public void aWrongCaptchaOrSmsCodeIsRefused() {
+        String mobile = newMobile();
+        BindSecretActivity bind = open(BindSecretActivity.class);
+        click(bind, R.id.calc_tv_register);
+        RegisterActivity register = openNext(RegisterActivity.class);
+        type(register, R.id.phoneNumberEditText, mobile);
+        answerCaptcha(register, R.id.register_requestAuthCodeButton, mobile, "-");
+        await("the captcha refusal", () -> "图形验证码错误，请重新获取".equals(toast()));
+        assertNull(LoginApi.smsCode(server, mobile, 1));
+
+        String code = requestSmsCode(register, R.id.register_requestAuthCodeButton, R.id.authCodeEditText, mobile, 1);
+        type(register, R.id.authCodeEditText, code.equals("0000") ? "1111" : "0000");
+        click(register, R.id.register_iv_checkbox);
+        click(register, R.id.register_btn);
+        await("the SMS refusal", () -> "短信验证码错误".equals(toast()));
+        assertTrue(register.findViewById(R.id.register_btn).isEnabled());
+        assertEquals(0, server.store.users.stream().filter(u -> mobile.equals(u.mobile)).count());
+    }
+}
