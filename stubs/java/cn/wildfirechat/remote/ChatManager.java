@@ -353,7 +353,7 @@ public class ChatManager {
 
     // ---------------------------------------------------------------- users
 
-    /** The user from the cache, fetched when unknown or when refresh is asked; never null. */
+    /** The user from the cache, fetched when unknown or when refresh is asked (then also told to the listeners); never null. */
     public UserInfo getUserInfo(String uid, boolean refresh) {
         if (uid == null) {
             return new NullUserInfo(null);
@@ -365,6 +365,7 @@ public class ChatManager {
                 body.addProperty("uid", uid);
                 user = GSON.fromJson(post("userInfo", body), UserInfo.class);
                 users.put(uid, user);
+                if (refresh) notifyUsers(Collections.singletonList(user));
             } catch (ChatException e) {
                 Log.w(TAG, "user " + uid + ": " + e.getMessage());
             }

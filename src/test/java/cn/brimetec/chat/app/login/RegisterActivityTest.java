@@ -3,6 +3,9 @@ package cn.brimetec.chat.app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.brimetec.chat.app.calc.BindSecretActivity;
 import cn.brimetec.chat.app.calc.CalcActivity;
@@ -11,6 +14,10 @@ import cn.brimetec.chat.app.config.SPConfig;
 import com.wjsm.chat.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.LoginApi;
 import standin.Store;
@@ -18,18 +25,26 @@ import standin.Store;
 public class RegisterActivityTest extends AccountScreenTest {
 
     private RegisterActivity fillIn(String mobile) {
+        return fillIn(mobile, openRegister()).get();
+    }
+
+    private ActivityController<RegisterActivity> openRegister() {
         BindSecretActivity bind = open(BindSecretActivity.class);
         click(bind, R.id.calc_tv_register);
-        RegisterActivity register = openNext(RegisterActivity.class);
-        type(register, R.id.phoneNumberEditText, mobile);
-        requestSmsCode(register, R.id.register_requestAuthCodeButton, R.id.authCodeEditText, mobile, 1);
-        return register;
+        return Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class)).setup();
+    }
+
+    private ActivityController<RegisterActivity> fillIn(String mobile, ActivityController<RegisterActivity> controller) {
+        type(controller.get(), R.id.phoneNumberEditText, mobile);
+        requestSmsCode(controller.get(), R.id.register_requestAuthCodeButton, R.id.authCodeEditText, mobile, 1);
+        return controller;
     }
 
     @Test
     public void registersANewChatNumberSetsItsPasswordAndOpensTheProfile() {
         String mobile = newMobile();
-        RegisterActivity register = fillIn(mobile);
+        ActivityController<RegisterActivity> controller = fillIn(mobile, openRegister());
+        RegisterActivity register = controller.get();
         // the protocol must be ticked first
         click(register, R.id.register_btn);
         assertEquals("请同意并阅读协议", toast());
@@ -38,6 +53,9 @@ public class RegisterActivityTest extends AccountScreenTest {
 
         SetPasswordActivity setPassword = openNext(SetPasswordActivity.class);
         assertTrue(register.isFinishing());
+        // the closed screen's code countdown stops with it
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Store.User user = server.store.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get();
         assertEquals(user.name, text(setPassword, R.id.pd_set_secret_number));
         assertEquals(user.token, SPConfig.getString("sp_key_user_token"));
@@ -73,9 +91,7 @@ public class RegisterActivityTest extends AccountScreenTest {
     @Test
     public void aWrongCaptchaOrSmsCodeIsRefused() {
         String mobile = newMobile();
-        BindSecretActivity bind = open(BindSecretActivity.class);
-        click(bind, R.id.calc_tv_register);
-        RegisterActivity register = openNext(RegisterActivity.class);
+        RegisterActivity register = openRegister().get();
         type(register, R.id.phoneNumberEditText, mobile);
         answerCaptcha(register, R.id.register_requestAuthCodeButton, mobile, "-");
         await("the captcha refusal", () -> "图形验证码错误，请重新获取".equals(toast()));

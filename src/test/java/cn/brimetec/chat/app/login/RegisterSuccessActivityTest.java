@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import cn.brimetec.chat.app.calc.BindSuccessActivity;
 import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
@@ -31,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.wjsm.chat.R;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,9 +43,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import standin.Store;
 
@@ -58,6 +63,15 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
             if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 8) return false;
         }
         return true;
+    }
+
+    /** The folders as one process sees them: the camera folder fixed when the app's constants load, FileProvider's roots read once. */
+    @Before
+    public void sameFoldersAsOneProcess() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstant.AppDirConstants.ROOT).getParent());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The profile screen as the set-password screen opens it for a new chat number. */
@@ -163,8 +177,6 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
     @Test
     public void cameraPortraitThenStartChatWithoutNickname() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the camera folder is fixed when the app's constants load, as on a device; this JVM's tests each have their own storage
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstant.AppDirConstants.ROOT).getParent());
         RegisterSuccessActivity screen = openAfterRegister();
         click(screen, R.id.reg_suc_user_header);
         shownDialog(PictureDialog.class).findViewById(R.id.profile_picture_take).performClick();
