@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.kit.common.GlobalValue;
 import cn.brimetec.chat.kit.net.NetCommonParams;
 import device.DeviceRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.LoginApi;
@@ -54,6 +57,14 @@ public abstract class ScreenTest {
         GlobalValue.isRunning = false;
         GlobalValue.loginPassword = null;
         NetCommonParams.token = null;
+    }
+
+    /** The process ends with the test: its screen tracker (made by MyApp) goes with it. */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        Field tracker = AppListenerHelper.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
     }
 
     /** Runs the main thread until the condition holds (server answers come from other threads). */

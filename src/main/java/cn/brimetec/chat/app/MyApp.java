@@ -12,6 +12,7 @@ import androidx.camera.camera2.Camera2Config;
 import androidx.camera.core.CameraXConfig;
 
 import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.app.service.ChatService;
 import cn.brimetec.chat.app.third.location.viewholder.LocationMessageContentViewHolder;
 import cn.brimetec.chat.kit.WfcUIKit;
@@ -177,6 +178,7 @@ public class MyApp extends BaseApp implements  IAppComponent, IApp, CameraXConfi
 
             // Registered last. Resumed activities are tracked only in the main process.
             registerActivity();
+            AppListenerHelper.getInstance();
         }
     }
 

@@ -334,6 +334,12 @@ public class BindSecretActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         StatusBarUtil.setDarkMode(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_181723));

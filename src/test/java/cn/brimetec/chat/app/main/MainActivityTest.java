@@ -35,7 +35,7 @@ public class MainActivityTest extends MainScreen {
         await("the conversation", () -> texts(fragment(main, ConversationListFragment.class).getView()).matches(".*阿明\\|.*晚上见\\|.*"));
         click(main, R.id.main_tab_contact);
         assertEquals("通讯录", text(main, R.id.main_header_title));
-        assertTrue(texts(fragment(main, ContactListFragment.class).getView()).contains("阿明|"));
+        await("the friend", () -> texts(fragment(main, ContactListFragment.class).getView()).contains("阿明|"));
         click(main, R.id.main_tab_photo);
         assertEquals(View.VISIBLE, fragment(main, PhotoFragment.class).bannerView.getVisibility());
         click(main, R.id.main_tab_me);

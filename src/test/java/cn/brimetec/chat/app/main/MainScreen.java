@@ -10,13 +10,11 @@ import cn.brimetec.chat.ScreenTest;
 import cn.brimetec.chat.app.WelcomeActivity;
 import cn.brimetec.chat.app.calc.CalcActivity;
 import cn.brimetec.chat.app.config.SPConfig;
-import cn.brimetec.chat.app.manager.AppListenerHelper;
 
 import com.wjsm.chat.R;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -39,11 +37,7 @@ public abstract class MainScreen extends ScreenTest {
 
     /** A new account with its mobile bound on the calculator. */
     @Before
-    public void newMe() throws ReflectiveOperationException {
-        // the process starts anew: no screen tracker yet
-        Field tracker = AppListenerHelper.class.getDeclaredField("instance");
-        tracker.setAccessible(true);
-        tracker.set(null, null);
+    public void newMe() {
         String mobile = newMobile();
         pin = Store.digits(6);
         me = newAccount(mobile, pin);

@@ -30,7 +30,7 @@ public class MessageNotifySettingActivityTest extends SignedInTest {
                 && ImApi.setting(server, me.uid, "hiddenDetail", null));
         await("the client's flags", () -> ChatManager.Instance().isGlobalSlient() && ChatManager.Instance().isHiddenNotificationDetail());
         click(screen, R.id.switchMsgNotification);
-        await("notifications back on", () -> !ImApi.setting(server, me.uid, "globalSilent", null));
+        await("notifications back on", () -> !ImApi.setting(server, me.uid, "globalSilent", null) && !ChatManager.Instance().isGlobalSlient());
         screen = open(MessageNotifySettingActivity.class);
         assertTrue(((Switch) screen.findViewById(R.id.switchMsgNotification)).isChecked());
         assertFalse(((Switch) screen.findViewById(R.id.switchShowMsgDetail)).isChecked());

@@ -26,7 +26,6 @@ import com.wjsm.chat.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 
 import standin.Store;
 
@@ -113,9 +112,6 @@ public class PretendSettingActivityTest extends SignedInTest {
 
     @Test
     public void flipSwitchRunsTheSensor() throws Exception {
-        Field instance = AppListenerHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Store.User me = signIn();
