@@ -343,7 +343,6 @@ public class WfcWebViewActivity extends WfcBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         VLog.e(TAG, "-->onBackPressed()："+isInterceptBack);
         if(isInterceptBack) {
             return;

@@ -52,7 +52,14 @@ public class WfcWebViewActivityTest extends ScreenTest {
         Intent vip = nextStarted(WfcWebViewActivity.class);
         assertEquals("成为VIP", vip.getStringExtra("title"));
         assertEquals(server.baseUrl + "h5/vip_pay", vip.getStringExtra("url"));
+        // the page may hold the back key, and let it go again
+        link(page, "hqml://setWebAttribute?intercept=true");
+        page.onBackPressed();
         assertFalse(page.isFinishing());
+        link(page, "hqml://setWebAttribute?intercept=false");
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        page = open(WfcWebViewActivity.class, intent);
         link(page, "hqml://closeWindow");
         assertTrue(page.isFinishing());
 
