@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.kit.common.GlobalValue;
@@ -26,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.LoginApi;
@@ -57,6 +63,15 @@ public abstract class ScreenTest {
         GlobalValue.isRunning = false;
         GlobalValue.loginPassword = null;
         NetCommonParams.token = null;
+    }
+
+    /** The folders as one process sees them: the app's folders fixed when its constants load, FileProvider's roots read once. */
+    @Before
+    public void sameFoldersAsOneProcess() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstant.AppDirConstants.ROOT).getParent());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The process ends with the test: its screen tracker (made by MyApp) goes with it. */
@@ -99,11 +114,13 @@ public abstract class ScreenTest {
         return open(type, intent);
     }
 
-    /** Waits for the app to start a screen of the type and gives its intent. */
+    /** Waits for the app to start a screen (of the type, when given) and gives its intent. */
     protected Intent nextStarted(Class<? extends Activity> type) {
         Intent[] next = new Intent[1];
-        await("a start of " + type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        await("a start of " + (type == null ? "a screen" : type.getSimpleName()), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        if (type != null) {
+            assertEquals(type.getName(), next[0].getComponent().getClassName());
+        }
         return next[0];
     }
 

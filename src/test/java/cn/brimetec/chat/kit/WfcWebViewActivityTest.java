@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.io.File;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,6 +16,8 @@ import cn.brimetec.chat.app.calc.BindSecretActivity;
 import cn.brimetec.chat.app.calc.CalcActivity;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
+import cn.brimetec.chat.app.Config;
+import cn.brimetec.chat.kit.utils.DownloadManager;
 
 import com.wjsm.chat.R;
 
@@ -67,5 +71,26 @@ public class WfcWebViewActivityTest extends ScreenTest {
         link(page, "hqml://main");
         nextStarted(MainActivity.class);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void downloadsInstallAndPaymentsNeedTheirApps() {
+        synchronized (server.store) {
+            server.store.files.put("update.apk", new byte[]{1, 2, 3});
+        }
+        WfcWebViewActivity page = open(WfcWebViewActivity.class, new Intent(app, WfcWebViewActivity.class)
+                .putExtra("title", "下载App").putExtra("url", server.baseUrl + "h5/downapp"));
+        String url = server.baseUrl + "files/update.apk";
+        shadowOf((WebView) page.findViewById(R.id.webview)).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 3);
+        Intent install = nextStarted(null);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(Config.VIDEO_SAVE_DIR, DownloadManager.md5(url) + ".apk").length() == 3);
+
+        assertTrue(link(page, "alipays://platformapi/startapp?appId=1"));
+        assertEquals("您尚未安装支付宝，请先安装支付宝", toast());
+        assertTrue(link(page, "weixin://wap/pay?prepayid=1"));
+        assertEquals("您尚未安装微信，请先安装微信", toast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package cn.brimetec.chat.app.calc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import cn.brimetec.chat.ScreenTest;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
+import cn.brimetec.chat.kit.dao.DbController;
 import cn.wildfirechat.client.ConnectionStatus;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -107,6 +111,25 @@ public class CalcActivityTest extends ScreenTest {
         calc.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(calc.isFinishing());
         assertTrue(shadowOf(calc).isTaskMovedToBack());
+        // a hidden start (the H5 overlays' way back) opens it in the background
+        CalcActivity hidden = open(CalcActivity.class, new Intent(app, CalcActivity.class).putExtra("isHidden", true));
+        assertTrue(shadowOf(hidden).isTaskMovedToBack());
+    }
+
+    @Test
+    public void deniedPermissionsCloseItGrantedOnesLoadTheAreas() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(permissions);
+        openCalc();
+        assertArrayEquals(permissions, shadowOf(calc).getLastRequestedPermission().requestedPermissions);
+        calc.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("需要相关权限才能正常使用", toast());
+        assertTrue(calc.isFinishing());
+
+        openCalc();
+        calc.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        await("the area list", () -> !DbController.getInstance(app).getProvinceList(1).isEmpty());
+        assertFalse(calc.isFinishing());
     }
 
     private void pin(String digits) {

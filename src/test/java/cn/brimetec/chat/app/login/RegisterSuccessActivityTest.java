@@ -17,10 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
-
 import cn.brimetec.chat.app.calc.BindSuccessActivity;
-import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.widget.dialog.PictureDialog;
@@ -33,21 +30,16 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.wjsm.chat.R;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 
 import standin.Store;
 
@@ -63,15 +55,6 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
             if (Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) > 8) return false;
         }
         return true;
-    }
-
-    /** The folders as one process sees them: the camera folder fixed when the app's constants load, FileProvider's roots read once. */
-    @Before
-    public void sameFoldersAsOneProcess() throws ReflectiveOperationException {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstant.AppDirConstants.ROOT).getParent());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The profile screen as the set-password screen opens it for a new chat number. */

@@ -26,6 +26,8 @@ import com.wjsm.chat.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import standin.LoginApi;
 
 public class MeFragmentTest extends MainScreen {
@@ -37,7 +39,18 @@ public class MeFragmentTest extends MainScreen {
         main = loginToMain();
         click(main, R.id.main_tab_me);
         meTab = fragment(main, MeFragment.class);
-        await("my profile", () -> me.name.equals(meTab.accountTextView.getText().toString()));
+        await("my profile", () -> me.name.equals(meTab.accountTextView.getText().toString()) && profileLoaded());
+    }
+
+    /** The profile that the tab's rows hand on has come from the chat server. */
+    private boolean profileLoaded() {
+        try {
+            Field profile = MeFragment.class.getDeclaredField("userInfo");
+            profile.setAccessible(true);
+            return profile.get(meTab) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void tap(int id) {
