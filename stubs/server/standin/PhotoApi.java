@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,7 +54,6 @@ public class PhotoApi {
 
     private final StandInServer server;
     private final Map<String, Album> albums = new LinkedHashMap<>();
-    private final Set<String> tokens = new HashSet<>();
     private final List<Delivery> deliveries = new ArrayList<>();
     private int nextId = 1000;
 
@@ -110,10 +108,8 @@ public class PhotoApi {
 
     synchronized String newToken() {
         String address = server.baseUrl + "upload";
-        String token = UUID.randomUUID().toString().replace("-", "") + ":"
+        return UUID.randomUUID().toString().replace("-", "") + ":"
                 + Base64.getUrlEncoder().encodeToString(address.getBytes(StandardCharsets.UTF_8));
-        tokens.add(token);
-        return token;
     }
 
     synchronized Object add(JsonElement requests) throws StandInServer.ApiException {
@@ -250,11 +246,6 @@ public class PhotoApi {
         List<Delivery> list = new ArrayList<>();
         for (Delivery delivery : deliveries) if (delivery.toUid.equals(uid)) list.add(delivery);
         return list;
-    }
-
-    /** Whether getQiniuToken handed out this upload token. */
-    public synchronized boolean isIssuedToken(String token) {
-        return tokens.contains(token);
     }
 
     // ---- helpers ----

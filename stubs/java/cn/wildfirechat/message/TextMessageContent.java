@@ -11,10 +11,6 @@ public class TextMessageContent extends MessageContent {
         this.content = content;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     @Override
     public String digest(Message message) {
         return content;

@@ -66,10 +66,6 @@ public class PickUserFragment extends BaseUserListFragment {
         }
     }
 
-    public List<UserInfo> getPickedUsers() {
-        return pickedUsers;
-    }
-
     @Override
     protected void onUserClick(UIUserInfo userInfo) {
         pick(userInfo.getUserInfo());
