@@ -2,6 +2,7 @@ package cn.brimetec.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,14 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import cn.brimetec.chat.app.config.AppConstant;
+import cn.brimetec.chat.app.login.RegisterSuccessActivity;
+import cn.brimetec.chat.app.login.SetPasswordActivity;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.kit.common.GlobalValue;
 import cn.brimetec.chat.kit.net.NetCommonParams;
+import com.wjsm.chat.R;
+
 import device.DeviceRunner;
 
 import org.junit.After;
@@ -159,6 +164,23 @@ public abstract class ScreenTest {
     /** The calculator with the mobile bound, as after the bind screens. */
     protected void bindMobile(String mobile) {
         SPConfig.setValue("bind_mobile", mobile);
+    }
+
+    /** Sets the new chat user's PIN (a mismatch refused first); the profile screen opens with its chat number. */
+    protected RegisterSuccessActivity setPasswordThenProfile(SetPasswordActivity setPassword, Store.User user, String mobile) {
+        type(setPassword, R.id.pd_set_password, "135790");
+        type(setPassword, R.id.pd_set_password_agin, "135791");
+        click(setPassword, R.id.pd_set_btn);
+        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
+        assertNull(user.password);
+
+        type(setPassword, R.id.pd_set_password_agin, "135790");
+        click(setPassword, R.id.pd_set_btn);
+        RegisterSuccessActivity profile = openNext(RegisterSuccessActivity.class);
+        assertEquals("135790", user.password);
+        assertEquals(mobile, SPConfig.getString("bind_mobile"));
+        assertEquals(user.name, text(profile, R.id.reg_suc_secret_no));
+        return profile;
     }
 
     protected Context context() {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.ScreenTest;
 import cn.brimetec.chat.app.config.SPConfig;
-import cn.brimetec.chat.app.login.RegisterSuccessActivity;
 import cn.brimetec.chat.app.login.SetPasswordActivity;
 import cn.brimetec.chat.kit.widget.dialog.FirstTimeGuidedDialog;
 import cn.brimetec.chat.kit.widget.dialog.ImageAuthCodeDialog;
@@ -160,18 +159,7 @@ public class BindSecretActivityTest extends ScreenTest {
         Store.User user = server.store.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get();
         assertEquals(user.name, text(setPassword, R.id.pd_set_secret_number));
 
-        type(setPassword, R.id.pd_set_password, "135790");
-        type(setPassword, R.id.pd_set_password_agin, "135791");
-        click(setPassword, R.id.pd_set_btn);
-        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
-        assertNull(user.password);
-
-        type(setPassword, R.id.pd_set_password_agin, "135790");
-        click(setPassword, R.id.pd_set_btn);
-        RegisterSuccessActivity profile = openNext(RegisterSuccessActivity.class);
-        assertEquals("135790", user.password);
-        assertEquals(mobile, SPConfig.getString("bind_mobile"));
-        assertEquals(user.name, text(profile, R.id.reg_suc_secret_no));
+        setPasswordThenProfile(setPassword, user, mobile);
     }
 
     @Test

@@ -60,18 +60,7 @@ public class RegisterActivityTest extends AccountScreenTest {
         assertEquals(user.name, text(setPassword, R.id.pd_set_secret_number));
         assertEquals(user.token, SPConfig.getString("sp_key_user_token"));
 
-        type(setPassword, R.id.pd_set_password, "135790");
-        type(setPassword, R.id.pd_set_password_agin, "135791");
-        click(setPassword, R.id.pd_set_btn);
-        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
-        assertNull(user.password);
-
-        type(setPassword, R.id.pd_set_password_agin, "135790");
-        click(setPassword, R.id.pd_set_btn);
-        RegisterSuccessActivity success = openNext(RegisterSuccessActivity.class);
-        assertEquals("135790", user.password);
-        assertEquals(mobile, SPConfig.getString("bind_mobile"));
-        assertEquals(user.name, text(success, R.id.reg_suc_secret_no));
+        setPasswordThenProfile(setPassword, user, mobile);
     }
 
     @Test

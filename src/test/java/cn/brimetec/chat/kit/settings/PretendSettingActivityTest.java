@@ -37,10 +37,6 @@ public class PretendSettingActivityTest extends SignedInTest {
         return ((CompoundButton) screen.findViewById(id)).isChecked();
     }
 
-    private void awaitSetting(Store.User me, int code, String keyAndValue, String spKey, String spValue) {
-        await("setting " + code, () -> keyAndValue.equals(setting(me, code)) && spValue.equals(SPConfig.getString(spKey)));
-    }
-
     @Test
     public void switchesSaveAndVipSwitchesNeedAPaidAccount() {
         Store.User me = signIn();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -25,10 +24,6 @@ public class MsgNotifySettingActivityTest extends SignedInTest {
 
     private boolean checked(int id) {
         return ((CompoundButton) screen.findViewById(id)).isChecked();
-    }
-
-    private void awaitSetting(Store.User me, int code, String keyAndValue, String spKey, String spValue) {
-        await("setting " + code, () -> keyAndValue.equals(setting(me, code)) && spValue.equals(SPConfig.getString(spKey)));
     }
 
     @Test

@@ -73,6 +73,11 @@ public abstract class SignedInTest extends ScreenTest {
         return setting == null ? null : setting[0] + "|" + setting[1];
     }
 
+    /** Waits for the server to hold the setting as "key|value" and the app to have stored it under its key. */
+    protected void awaitSetting(Store.User me, int code, String keyAndValue, String spKey, String spValue) {
+        await("setting " + code, () -> keyAndValue.equals(setting(me, code)) && spValue.equals(SPConfig.getString(spKey)));
+    }
+
     /** Turns the shown time picker's wheel to the item, lets it come to rest and confirms. */
     protected void pick(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
