@@ -48,6 +48,8 @@ public class BindSecretActivityTest extends ScreenTest {
         SPConfig.setValue("is_first_start", false);
         SPConfig.setValue("h5_privacy_agree", "1");
         calc = open(CalcActivity.class);
+        // the start-up call has answered (with consent given, no consent page opens)
+        await("the start-up call", () -> !SPConfig.getString("privacy_agree_dialog_url").isEmpty());
         for (int i = 0; i < 4; i++) {
             click(calc, R.id.calc_tv_0);
         }
