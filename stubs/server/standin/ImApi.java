@@ -541,11 +541,15 @@ public class ImApi {
     /**
      * Sends a message from one user to another: content is the JSON the client sends, e.g.
      * {"contentType":"text","content":"hi"}, {"contentType":"image","remoteUrl":URL} (also "video";
-     * "file" with "name", "size"; "location" with "title", "lat", "lng"). Gives the message uid.
+     * "file" with "name", "size"; "location" with "title", "lat", "lng"). The sender's client
+     * hears of it too, as the server sent it in the sender's name. Gives the message uid.
      */
     public static long send(StandInServer server, String from, String to, JsonObject content) {
         synchronized (server.store) {
-            return deliver(data(server), from, to, content).uid;
+            Data d = data(server);
+            Msg m = deliver(d, from, to, content);
+            if (!from.equals(to)) event(d, from, "msg", message(m));
+            return m.uid;
         }
     }
 

@@ -2,7 +2,7 @@
  * Stand-in server module (see StandInServer): albums. Each user has a private album (type 1, made
  * on first use, always first) and shared albums (type 2; one to start with) that the owner shares
  * with friends. Uploads go to FilesApi with a token from getQiniuToken (it carries the upload
- * address); private photos sent to a user are recorded for that user.
+ * address); private photos sent to a user reach the 1:1 chat of the two as image messages.
  */
 package standin;
 
@@ -44,17 +44,8 @@ public class PhotoApi {
         public final Set<String> sharedWith = new LinkedHashSet<>();
     }
 
-    /** Private photos one user sent another. */
-    public static class Delivery {
-        public String fromUid;
-        public String toUid;
-        public List<Pic> pics;
-        public long time;
-    }
-
     private final StandInServer server;
     private final Map<String, Album> albums = new LinkedHashMap<>();
-    private final List<Delivery> deliveries = new ArrayList<>();
     private int nextId = 1000;
 
     private PhotoApi(StandInServer server) {
@@ -156,7 +147,8 @@ public class PhotoApi {
             Map<String, Object> friend = new LinkedHashMap<>();
             friend.put("friendUid", uid);
             friend.put("portrait", user == null ? "" : user.portrait);
-            friend.put("alias", "");
+            String alias = ImApi.alias(server, album.owner, uid);
+            friend.put("alias", alias == null ? "" : alias);
             friend.put("displayName", displayName(uid));
             friends.add(friend);
         }
@@ -183,13 +175,13 @@ public class PhotoApi {
             if (pic != null) pics.add(pic);
         }
         if (pics.isEmpty()) throw new StandInServer.ApiException(1, "没有要发送的照片");
-        Delivery delivery = new Delivery();
-        delivery.fromUid = senderUid(fromId, tokenUid);
-        delivery.toUid = toUid;
-        delivery.pics = pics;
-        delivery.time = System.currentTimeMillis();
-        deliveries.add(delivery);
-        System.out.println("[photo] " + delivery.fromUid + " sent " + pics.size() + " private photo(s) to " + toUid);
+        String fromUid = senderUid(fromId, tokenUid);
+        for (Pic pic : pics) {
+            JsonObject content = new JsonObject();
+            content.addProperty("contentType", pic.type == 2 ? "video" : "image");
+            content.addProperty("remoteUrl", pic.url);
+            ImApi.send(server, fromUid, toUid, content);
+        }
         return null;
     }
 
@@ -239,13 +231,6 @@ public class PhotoApi {
         Album album = albums.get(albumId);
         album.overFlag = overFlag;
         album.msg = msg;
-    }
-
-    /** The private photos sent to a user, oldest first. */
-    public synchronized List<Delivery> deliveriesTo(String uid) {
-        List<Delivery> list = new ArrayList<>();
-        for (Delivery delivery : deliveries) if (delivery.toUid.equals(uid)) list.add(delivery);
-        return list;
     }
 
     // ---- helpers ----

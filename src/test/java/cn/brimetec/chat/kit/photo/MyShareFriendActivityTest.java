@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brimetec.chat.kit.photo.dialog.SelectFriendDialog;
+import cn.wildfirechat.remote.ChatManager;
 
 import com.wjsm.chat.R;
 
@@ -28,6 +29,8 @@ public class MyShareFriendActivityTest extends AlbumScreenTest {
         Store.User me = login();
         me.displayName = "阿青";
         ImApi.makeFriends(server, me.uid, friend.uid);
+        ChatManager.Instance().setFriendAlias(friend.uid, "小青", null);
+        await("the alias", () -> "小青".equals(ImApi.alias(server, me.uid, friend.uid)));
         String sharedId = photos().sharedAlbumId(me.uid);
         addPicture(sharedId);
         MySharePhotoActivity album = openMyAlbum(1, MySharePhotoActivity.class);
@@ -49,6 +52,7 @@ public class MyShareFriendActivityTest extends AlbumScreenTest {
         assertEquals(Collections.singleton(friend.uid), photos().sharedWith(sharedId));
         await("the shared list", () -> "已共享的好友：1".equals(text(share, R.id.tv_share_friend_number)));
         assertEquals(View.VISIBLE, share.recyclerview.getVisibility());
+        assertEquals("小青", ((TextView) cell(share.recyclerview, 0).findViewById(R.id.tv_friend_nikename)).getText().toString());
 
         // the friend finds it among the albums shared with them
         login(friend);

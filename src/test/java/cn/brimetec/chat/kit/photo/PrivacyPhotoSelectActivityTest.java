@@ -1,9 +1,20 @@
 package cn.brimetec.chat.kit.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import cn.brimetec.chat.app.config.SPConfig;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
+import cn.wildfirechat.message.ImageMessageContent;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.wjsm.chat.R;
 
@@ -13,41 +24,52 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.ImApi;
-import standin.PhotoApi;
 import standin.Store;
 
 public class PrivacyPhotoSelectActivityTest extends AlbumScreenTest {
 
     @Test
-    public void sendsAtMostFiveSelectedPhotosToTheChatPeer() {
+    public void photosPickedInTheChatReachBothChats() {
         Store.User friend = newAccount(newMobile(), PIN);
         Store.User me = login();
         ImApi.makeFriends(server, me.uid, friend.uid);
         String privateId = photos().privateAlbumId(me.uid);
         for (int i = 0; i < 6; i++) addPicture(privateId);
-        // the albums home keeps the private album, the chat with the friend keeps its peer
+        // the albums home keeps the private album's id
         cell(open(DiscoverPhotoActivity.class).findViewById(R.id.my_photo_rv), 0);
-        SPConfig.setValue("touid", friend.uid);
+        ConversationActivity chat = open(ConversationActivity.class, new Intent(app, ConversationActivity.class)
+                .putExtra("conversation", new Conversation(Conversation.ConversationType.Single, friend.uid, 0)));
+        click(chat, R.id.chat_btn_ext);
+        ViewGroup items = chat.findViewById(R.id.chat_ext_items);
+        items.getChildAt(0).performClick();
+        idle();
+        tapDialog(R.id.chat_dialog_label2);
 
-        PrivacyPhotoSelectActivity select = open(PrivacyPhotoSelectActivity.class);
+        PrivacyPhotoSelectActivity select = openNext(PrivacyPhotoSelectActivity.class);
         await("the private album", () -> select.imgList.size() == 6);
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             tap(select.baseRecyclerview, i, R.id.photo_thum_img_view);
-            if (i < 5) sent.add(select.imgList.get(i).id);
+            if (i < 5) sent.add(select.imgList.get(i).url);
         }
         assertEquals("最多选择5张", toast());
         assertEquals(5, select.listSize());
         click(select, R.id.btn_photo_add);
         await("sent", () -> select.isFinishing());
 
-        List<PhotoApi.Delivery> deliveries = photos().deliveriesTo(friend.uid);
-        assertEquals(1, deliveries.size());
-        assertEquals(me.uid, deliveries.get(0).fromUid);
-        List<String> ids = new ArrayList<>();
-        for (PhotoApi.Pic pic : deliveries.get(0).pics) ids.add(pic.id);
-        assertEquals(sent, ids);
-        assertTrue(photos().deliveriesTo(me.uid).isEmpty());
+        // the friend's copy: five images from me, the photos' files
+        List<String> urls = new ArrayList<>();
+        for (Object content : ImApi.contents(server, friend.uid, me.uid)) {
+            JsonObject json = JsonParser.parseString(content.toString()).getAsJsonObject();
+            assertEquals("image", json.get("contentType").getAsString());
+            urls.add(json.get("remoteUrl").getAsString());
+        }
+        assertEquals(sent, urls);
+        RecyclerView messages = chat.findViewById(R.id.chat_rv_messages);
+        await("my chat shows them", () -> messages.getAdapter().getItemCount() == 5);
+        Message last = ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, friend.uid, 0), 0, 10).get(4);
+        assertEquals(me.uid, last.sender);
+        assertEquals(sent.get(4), ((ImageMessageContent) last.content).remoteUrl);
     }
 
     @Test
