@@ -2,7 +2,7 @@
  * Stand-in server (see StandInServer): the chat (IM) server that the chat SDK stand-in
  * (stubs/java/cn/wildfirechat/remote/ChatManager.java) calls under /api/im/: connection with the
  * token of a Store.User, users and search, friends, friend requests, aliases, blacklist,
- * conversations, messages and notification flags. What happens to a user while away waits as
+ * conversations, messages, notification flags and call signals. What happens to a user while away waits as
  * events until the user's client polls. Tests use the public static methods at the end.
  */
 package standin;
@@ -271,6 +271,10 @@ public class ImApi {
             answer.put("timestamp", m.time);
             return answer;
         });
+        route(server, "call", (call, me, d) -> {
+            signal(d, me.uid, existing(server, call.str("target")).uid, call.str("action"), Boolean.parseBoolean(call.str("audioOnly")));
+            return null;
+        });
         route(server, "setting", (call, me, d) -> {
             Flags flags = flagsOf(d, me.uid);
             boolean value = Boolean.parseBoolean(call.str("value"));
@@ -404,6 +408,15 @@ public class ImApi {
         }
         event(d, to, "msg", message(m));
         return m;
+    }
+
+    /** Passes a call signal ("invite", "answer" or "end") on to the other side of the call. */
+    private static void signal(Data d, String from, String to, String action, boolean audioOnly) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("from", from);
+        json.put("action", action);
+        json.put("audioOnly", audioOnly);
+        event(d, to, "call", json);
     }
 
     private static void clearMessages(Data d, String owner, String target) {
@@ -566,6 +579,26 @@ public class ImApi {
             List<JsonObject> list = new ArrayList<>();
             for (Msg m : data(server).boxes.getOrDefault(owner, new ArrayList<>())) {
                 if (peer.equals(m.from.equals(owner) ? m.to : m.from)) list.add(m.content);
+            }
+            return list;
+        }
+    }
+
+    /** A call signal ("invite", "answer" or "end") from one user to another, as the caller's phone sends it. */
+    public static void callSignal(StandInServer server, String from, String to, String action, boolean audioOnly) {
+        synchronized (server.store) {
+            signal(data(server), from, to, action, audioOnly);
+        }
+    }
+
+    /** The call signals waiting for a user who does not poll, oldest first: "invite", "answer" or "end", " audio" added for a voice call. */
+    public static List<String> callSignals(StandInServer server, String uid) {
+        synchronized (server.store) {
+            List<String> list = new ArrayList<>();
+            for (Event e : data(server).events.getOrDefault(uid, new ArrayList<>())) {
+                if (!e.type.equals("call")) continue;
+                Map<?, ?> json = (Map<?, ?>) e.data;
+                list.add(json.get("action") + (Boolean.TRUE.equals(json.get("audioOnly")) ? " audio" : ""));
             }
             return list;
         }

@@ -1,15 +1,24 @@
 package cn.wildfirechat.avenginekit;
 
+import cn.wildfirechat.remote.ChatManager;
+
 /**
  * Stand-in for the chat SDK's audio/video engine (cn.wildfirechat.avenginekit). No camera,
  * microphone or media link can be had here: it keeps the one call of this device as a
- * {@link CallSession} that moves through its states and reports them, without media.
+ * {@link CallSession} that moves through its states and reports them, without media. Calls are
+ * signalled to the other side through the chat server ({@link ChatManager#sendCallSignal}).
  */
 public class AVEngineKit {
 
     private static AVEngineKit instance;
 
     private CallSession currentSession;
+    private ReceiveCallListener receiveCallListener;
+
+    /** Told when another user calls this device. */
+    public interface ReceiveCallListener {
+        void onReceiveCall(CallSession session);
+    }
 
     public static synchronized AVEngineKit Instance() {
         if (instance == null) {
@@ -29,7 +38,9 @@ public class AVEngineKit {
      * Calls the user; the session stays outgoing until the far side answers or someone hangs up.
      */
     public CallSession startCall(String targetId, boolean audioOnly) {
-        return begin(targetId, audioOnly, CallSession.CallState.Outgoing);
+        CallSession session = begin(targetId, audioOnly, CallSession.CallState.Outgoing);
+        ChatManager.Instance().sendCallSignal(targetId, "invite", audioOnly);
+        return session;
     }
 
     /**
@@ -37,6 +48,27 @@ public class AVEngineKit {
      */
     public CallSession receiveCall(String targetId, boolean audioOnly) {
         return begin(targetId, audioOnly, CallSession.CallState.Incoming);
+    }
+
+    public void setReceiveCallListener(ReceiveCallListener listener) {
+        receiveCallListener = listener;
+    }
+
+    /**
+     * A signal of the user from, passed on by the chat client: "invite" starts an incoming call,
+     * "answer" and "end" move the call with that user.
+     */
+    public void onSignal(String from, String action, boolean audioOnly) {
+        if ("invite".equals(action)) {
+            CallSession session = receiveCall(from, audioOnly);
+            if (receiveCallListener != null) receiveCallListener.onReceiveCall(session);
+        } else if (currentSession != null && currentSession.getTargetId().equals(from)) {
+            if ("answer".equals(action)) {
+                currentSession.answered(audioOnly);
+            } else if ("end".equals(action)) {
+                currentSession.ended();
+            }
+        }
     }
 
     private CallSession begin(String targetId, boolean audioOnly, CallSession.CallState state) {

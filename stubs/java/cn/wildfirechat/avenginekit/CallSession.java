@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import cn.wildfirechat.remote.ChatManager;
+
 /**
  * Stand-in for the chat SDK's call session (cn.wildfirechat.avenginekit): one 1:1 call moving
- * idle → outgoing/incoming → connected → idle, with no media. Callbacks run on the main thread.
+ * idle → outgoing/incoming → connected → idle, with no media. Answering and hanging up are
+ * signalled to the other side. Callbacks run on the main thread.
  */
 public class CallSession {
 
@@ -67,21 +70,32 @@ public class CallSession {
     public void answerCall(boolean audioOnly) {
         if (state != CallState.Incoming) return;
         this.audioOnly = this.audioOnly || audioOnly;
+        ChatManager.Instance().sendCallSignal(targetId, "answer", this.audioOnly);
         connect();
     }
 
     /**
-     * The far side answers an outgoing call (no signalling here: the hook tests drive).
+     * The far side answers an outgoing call (a voice answer makes it a voice call).
      */
-    public void remoteAnswer() {
+    void answered(boolean audioOnly) {
         if (state != CallState.Outgoing) return;
+        this.audioOnly = this.audioOnly || audioOnly;
         connect();
     }
 
     /**
-     * Hangs up from either side.
+     * This device hangs up (or declines, or stops calling).
      */
     public void endCall() {
+        if (state == CallState.Idle) return;
+        ChatManager.Instance().sendCallSignal(targetId, "end", audioOnly);
+        ended();
+    }
+
+    /**
+     * The call is over: hung up here or by the far side.
+     */
+    void ended() {
         if (state == CallState.Idle) return;
         state = CallState.Idle;
         engine.onSessionEnded(this);

@@ -46,6 +46,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import cn.wildfirechat.avenginekit.AVEngineKit;
 import cn.wildfirechat.client.ConnectionStatus;
 import cn.wildfirechat.message.FileMessageContent;
 import cn.wildfirechat.message.ImageMessageContent;
@@ -253,7 +254,7 @@ public class ChatManager {
         }
     }
 
-    /** Events since the cursor: messages, changed users, friend list and request changes. */
+    /** Events since the cursor: messages, changed users, friend list and request changes, call signals. */
     private void applyEvents(JsonObject answer) throws ChatException {
         List<Message> messages = new ArrayList<>();
         List<UserInfo> updatedUsers = new ArrayList<>();
@@ -278,6 +279,11 @@ public class ChatManager {
                     break;
                 case "requests":
                     requestsChanged = true;
+                    break;
+                case "call":
+                    JsonObject call = event.getAsJsonObject("data");
+                    mainHandler.post(() -> AVEngineKit.Instance().onSignal(call.get("from").getAsString(),
+                            call.get("action").getAsString(), call.get("audioOnly").getAsBoolean()));
                     break;
                 default:
                     break;
@@ -697,6 +703,15 @@ public class ChatManager {
             }
         });
         return message;
+    }
+
+    /** Sends the AV engine's signal ("invite", "answer" or "end") to the other side of a call. */
+    public void sendCallSignal(String target, String action, boolean audioOnly) {
+        JsonObject body = new JsonObject();
+        body.addProperty("target", target);
+        body.addProperty("action", action);
+        body.addProperty("audioOnly", audioOnly);
+        run(() -> post("call", body), null);
     }
 
     public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {

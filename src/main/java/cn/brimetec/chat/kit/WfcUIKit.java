@@ -7,12 +7,14 @@ import android.content.Intent;
 
 import cn.brimetec.chat.app.AppService;
 import cn.brimetec.chat.kit.voip.CallActivity;
+import cn.wildfirechat.avenginekit.AVEngineKit;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.wjsm.chat.R;
 
 /**
- * Sets up the chat client against the configured server and opens one-to-one calls.
+ * Sets up the chat client against the configured server and opens one-to-one calls, those
+ * made here and those received.
  */
 public class WfcUIKit {
 
@@ -27,6 +29,7 @@ public class WfcUIKit {
     public void init(Application application) {
         ChatManager.init(application, application.getString(R.string.server_url));
         ChatManagerHolder.gChatManager = ChatManager.Instance();
+        AVEngineKit.Instance().setReceiveCallListener(session -> onCall(application, session.getTargetId(), false, session.isAudioOnly()));
     }
 
     public void setAppServiceProvider(AppService appServiceProvider) {
