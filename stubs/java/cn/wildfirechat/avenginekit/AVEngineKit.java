@@ -46,7 +46,7 @@ public class AVEngineKit {
     /**
      * The user targetId calls this device; the session stays incoming until answered or ended.
      */
-    public CallSession receiveCall(String targetId, boolean audioOnly) {
+    private CallSession receiveCall(String targetId, boolean audioOnly) {
         return begin(targetId, audioOnly, CallSession.CallState.Incoming);
     }
 

@@ -8,8 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.wildfirechat.avenginekit.AVEngineKit;
 
 /**
- * 1:1 call screen (extras "targetId", "isMo", "audioOnly"): shows the call in progress, or starts
- * one (outgoing when isMo, else incoming), in a {@link VideoFragment}.
+ * 1:1 call screen (extras "targetId", "isMo", "audioOnly"): shows the call in progress (an
+ * incoming call is started by the engine's signal), or calls targetId when isMo, in a
+ * {@link VideoFragment}. A received call already over when the screen opens closes it.
  */
 public class CallActivity extends AppCompatActivity {
 
@@ -17,14 +18,8 @@ public class CallActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AVEngineKit engine = AVEngineKit.Instance();
-        if (engine.getCurrentSession() == null) {
-            String targetId = getIntent().getStringExtra("targetId");
-            boolean audioOnly = getIntent().getBooleanExtra("audioOnly", false);
-            if (getIntent().getBooleanExtra("isMo", true)) {
-                engine.startCall(targetId, audioOnly);
-            } else {
-                engine.receiveCall(targetId, audioOnly);
-            }
+        if (engine.getCurrentSession() == null && getIntent().getBooleanExtra("isMo", true)) {
+            engine.startCall(getIntent().getStringExtra("targetId"), getIntent().getBooleanExtra("audioOnly", false));
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
