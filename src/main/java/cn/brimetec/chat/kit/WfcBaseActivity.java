@@ -15,21 +15,25 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
+
+import cn.brimetec.chat.app.config.SPConfig;
+import cn.brimetec.chat.app.manager.AppListenerHelper;
 
 import com.wjsm.chat.R;
 
 /**
  * Base of the app's screens: a toolbar with a header line above the content layout, bound with
- * Butter Knife.
+ * Butter Knife. The views stay bound after the screen closes, so that late answers find them.
  */
 public abstract class WfcBaseActivity extends AppCompatActivity {
 
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
+    @BindView(R.id.view_header_line)
     View haderLine;
 
-    private Unbinder unbinder;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -38,7 +42,11 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         beforeViews();
         setContentView(R.layout.activity_base);
         getLayoutInflater().inflate(contentLayout(), (ViewGroup) findViewById(R.id.base_content), true);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
+        // a layout with its own header (status bar spacer, back, title) shows no toolbar
+        if (findViewById(R.id.view_status) != null) {
+            findViewById(R.id.appbar).setVisibility(View.GONE);
+        }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -144,12 +152,19 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /**
+     * Applies setting 35 ("1&minutes", on without a time: the picker's fourth entry) to the
+     * screen tracker: back from the chat side after that long shows the calculator.
+     */
+    public void initAutoBackTime() {
+        String[] sc = SPConfig.getString("scode_auto_back").split("&");
+        String minutes = sc.length > 1 ? sc[1] : getResources().getStringArray(R.array.pickerTimesAutoBack)[3].split("-")[1];
+        AppListenerHelper.getInstance().setAutoBackMinutes("1".equals(sc[0]) ? Integer.parseInt(minutes) : 0);
+    }
+
     @Override
     protected void onDestroy() {
         hideLoadingDialog();
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 }

@@ -334,12 +334,6 @@ public class BindSecretActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
-    @Override
     protected void setStatusBar() {
         StatusBarUtil.setDarkMode(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_181723));

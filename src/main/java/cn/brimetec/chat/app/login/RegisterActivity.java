@@ -272,12 +272,6 @@ public class RegisterActivity extends BaseActivity {
         dialog.show();
     }
 
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
     /**
      * A long toast centred on screen, used for server messages.
      */

@@ -191,12 +191,6 @@ public class RetrievePasswordActivity extends BaseActivity{
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
     void showErrorDialog(String msg) {
         PasswordTipsDialog passwordTipsDialog = new PasswordTipsDialog(this);
         passwordTipsDialog.setMessage(msg);

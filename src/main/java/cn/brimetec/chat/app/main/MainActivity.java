@@ -3,7 +3,6 @@ package cn.brimetec.chat.app.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
@@ -52,16 +54,27 @@ public class MainActivity extends WfcBaseActivity {
     private static final int REQUEST_CODE_SCAN_QR = 101;
     private static final String[] TAB_TITLES = {"聊天", "通讯录", "相册", "我的"};
 
+    @BindView(R.id.status_bar)
     ImageView statusBar;
+    @BindView(R.id.layout_title_root)
     RelativeLayout layoutTitleRoot;
+    @BindView(R.id.main_header_tv_left)
     TextView tvHeaderLeft;
+    @BindView(R.id.main_header_title)
     TextView tvHeaderTitle;
+    @BindView(R.id.main_header_tv_vip)
     ImageView tvHeaderRight;
+    @BindView(R.id.main_header_iv_qr_scan)
     ImageView ivHeaderQrSacn;
+    @BindView(R.id.iv_occupied)
     ImageView iv0ccupied;
+    @BindView(R.id.contentViewPager)
     ViewPagerFixed contentViewPager;
+    @BindView(R.id.startingTextView)
     TextView startingTextView;
+    @BindView(R.id.contentLinearLayout)
     LinearLayout contentLinearLayout;
+    @BindView(R.id.main_iv_calc_float)
     ImageView ivCalcFloat;
 
     private TextView[] tabs;
@@ -81,13 +94,6 @@ public class MainActivity extends WfcBaseActivity {
             updateUnreadFriendRequestBadge();
         }
     };
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // registered before this screen is created, so that it counts this screen as well
-        AppListenerHelper.getInstance();
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected int contentLayout() {
@@ -158,7 +164,10 @@ public class MainActivity extends WfcBaseActivity {
 
         if ("1".equals(SPConfig.getString("scode_overturn_back"))) {
             AppListenerHelper.getInstance().registerSensorListener();
+        } else {
+            AppListenerHelper.getInstance().unregisterSensorListener();
         }
+        initAutoBackTime();
     }
 
     @Override
@@ -205,20 +214,24 @@ public class MainActivity extends WfcBaseActivity {
         tvContactBadge.setVisibility(View.GONE);
     }
 
+    @OnClick(R.id.main_header_tv_left)
     void onHeaderLeftClick() {
         backToCalc();
     }
 
+    @OnClick(R.id.main_header_tv_vip)
     void onHeaderRightClick() {
         UIUtils.toPay(this);
     }
 
+    @OnClick(R.id.main_header_iv_qr_scan)
     void onHeaderQRScanClick() {
         if (checkPermission(Manifest.permission.CAMERA)) {
             startActivityForResult(new Intent(this, ScanQRCodeActivity.class), REQUEST_CODE_SCAN_QR);
         }
     }
 
+    @OnClick(R.id.main_iv_calc_float)
     void onCalcFloatClick() {
         backToCalc();
     }

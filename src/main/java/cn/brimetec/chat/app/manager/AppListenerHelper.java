@@ -21,7 +21,9 @@ import java.util.Set;
 /**
  * Follows the app's screens: knows when the app goes to the background (and then marks whether
  * it left from the chat side, {@link GlobalValue#isMainToBack}), and runs the flip-to-return
- * sensor of setting 37: the phone lying face down for a moment brings the calculator up.
+ * sensor of setting 37: the phone lying face down for a moment brings the calculator up. With
+ * setting 35, a return to the chat side after its minutes away shows the calculator instead; a
+ * trip to another app that the chat side opens ({@link GlobalValue#isAppOpenToThird}) is no leave.
  */
 public class AppListenerHelper implements Application.ActivityLifecycleCallbacks, SensorEventListener {
 
@@ -38,6 +40,10 @@ public class AppListenerHelper implements Application.ActivityLifecycleCallbacks
     private boolean sensorRegistered;
     /** When the phone turned face down; 0 = not face down, -1 = already handled. */
     private long faceDownSince;
+    /** Minutes away from the chat side after which it returns to the calculator; 0 = off. */
+    private int autoBackMinutes;
+    /** When the app left the front from the chat side; 0 = it didn't. */
+    private long leftAt;
 
     private AppListenerHelper(Application application) {
         this.application = application;
@@ -56,6 +62,10 @@ public class AppListenerHelper implements Application.ActivityLifecycleCallbacks
 
     public boolean isBackground() {
         return background;
+    }
+
+    public void setAutoBackMinutes(int minutes) {
+        autoBackMinutes = minutes;
     }
 
     public void registerSensorListener() {
@@ -103,15 +113,36 @@ public class AppListenerHelper implements Application.ActivityLifecycleCallbacks
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
+    /**
+     * Back in front after the auto-return time: the launcher's routing (before it runs) and a
+     * chat screen shown again both lead to the calculator.
+     */
+    private void autoBack(Activity activity) {
+        if (!background || leftAt == 0 || autoBackMinutes == 0
+                || SystemClock.elapsedRealtime() - leftAt < autoBackMinutes * 60_000L) {
+            return;
+        }
+        leftAt = 0;
+        GlobalValue.isMainToBack = false;
+        if (isMainArea(activity)) {
+            UIUtils.toCalc(activity, false);
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof MainActivity) {
             mainCount++;
         }
+        autoBack(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        autoBack(activity);
+        if (background) {
+            GlobalValue.isAppOpenToThird = false;
+        }
         started.add(activity);
         background = false;
     }
@@ -133,6 +164,7 @@ public class AppListenerHelper implements Application.ActivityLifecycleCallbacks
         if (started.remove(activity) && started.isEmpty() && !activity.isChangingConfigurations()) {
             background = true;
             GlobalValue.isMainToBack = isMainArea(activity) && !activity.isFinishing();
+            leftAt = GlobalValue.isMainToBack && !GlobalValue.isAppOpenToThird ? SystemClock.elapsedRealtime() : 0;
         }
     }
 

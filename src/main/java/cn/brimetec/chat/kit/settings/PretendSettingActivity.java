@@ -621,7 +621,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
                 // Stored as "flag&time". An empty time is stored as "1&" or "0&", which
                 // initAutoBackForTime reads as having no time part.
                 SPConfig.setValue("scode_auto_back", v + "&" + time);
-                initAutoBackForTime();
+                initAutoBackTime();
             }
 
             @Override

@@ -19,6 +19,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.wjsm.chat.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,6 +105,23 @@ public class PrivacyPhotoActivityTest extends AlbumScreenTest {
         await("failed", () -> "添加失败".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, photos().pictures(albumId).size());
+    }
+
+    @Test
+    public void addedPicturesReloadHarmlesslyAfterTheAlbumClosed() throws Exception {
+        Store.User me = paidUser();
+        DiscoverPhotoActivity home = open(DiscoverPhotoActivity.class);
+        cell(home.findViewById(R.id.my_photo_rv), 0).performClick();
+        ActivityController<PrivacyPhotoActivity> screen = Robolectric.buildActivity(PrivacyPhotoActivity.class,
+                nextStarted(PrivacyPhotoActivity.class)).setup();
+        PrivacyPhotoActivity album = screen.get();
+        await("the first page", () -> !album.dataList.isEmpty());
+        addThroughPicker(album, 1);
+        album.onBackPressed();
+        screen.pause().stop().destroy();
+        await("added", () -> "添加成功！".equals(toast()));
+        await("the reload answered", () -> album.dataList.size() == 2);
+        assertEquals(1, photos().pictures(photos().privateAlbumId(me.uid)).size());
     }
 
     @Test

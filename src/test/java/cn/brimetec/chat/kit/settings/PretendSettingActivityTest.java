@@ -6,25 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.provider.MediaStore;
 import android.widget.CompoundButton;
 
 import cn.brimetec.chat.app.calc.CalcActivity;
+import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.AppListenerHelper;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.user.MsgNotifySettingActivity;
 import cn.brimetec.chat.kit.user.SignedInTest;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.brimetec.chat.kit.user.UserPortraitActivity;
 import cn.wildfirechat.client.ConnectionStatus;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.wjsm.chat.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
 import standin.Store;
@@ -104,6 +115,48 @@ public class PretendSettingActivityTest extends SignedInTest {
         pick(4);
         awaitSetting(me, 11, "12|1", "scode_msg_list", "1&12");
         assertEquals("12小时", text(screen, R.id.new_tv_msg_list_time));
+    }
+
+    @Test
+    public void autoBackShowsTheCalculatorAfterItsMinutesAway() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Store.User me = signIn();
+        pay(me, 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<PretendSettingActivity> settings = Robolectric.buildActivity(PretendSettingActivity.class).setup();
+        screen = settings.get();
+        click(screen, R.id.sb_auto_back);
+        awaitSetting(me, 35, "|1", "scode_auto_back", "1&");
+        click(screen, R.id.auto_back_time_wrap);
+        pick(0);
+        awaitSetting(me, 35, "1|1", "scode_auto_back", "1&1");
+        settings.pause().stop().destroy();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        // back within the minute: the chat; after it: the calculator
+        main.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
+        main.restart().start().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        main.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        main.restart().start().resume();
+        nextStarted(CalcActivity.class);
+
+        // a photo taken from the chat side is no leave
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        click(profile.get(), R.id.user_rl_icon);
+        ActivityController<UserPortraitActivity> portrait = Robolectric.buildActivity(UserPortraitActivity.class,
+                nextStarted(UserPortraitActivity.class)).setup();
+        profile.pause().stop();
+        main.pause().stop();
+        click(portrait.get(), R.id.photo_choose);
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_picture_take).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).getNextStartedActivity().getAction());
+        portrait.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        portrait.restart().start().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
