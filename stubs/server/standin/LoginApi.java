@@ -156,13 +156,6 @@ public class LoginApi {
             }
             return null;
         });
-        server.route("/api/pc/status", call -> {
-            String uid = pcSessionUser(server, call.str("token"));
-            Map<String, Object> status = new LinkedHashMap<>();
-            status.put("confirmed", uid != null);
-            status.put("uid", uid);
-            return status;
-        });
         UserApi.install(server);
         InitApi.install(server);
     }

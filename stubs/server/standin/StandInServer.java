@@ -78,10 +78,6 @@ public class StandInServer {
         return shared;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }

@@ -1,13 +1,13 @@
-package cn.wildfirechat.avenginekit;
-
-import cn.wildfirechat.remote.ChatManager;
-
 /**
  * Stand-in for the chat SDK's audio/video engine (cn.wildfirechat.avenginekit). No camera,
  * microphone or media link can be had here: it keeps the one call of this device as a
  * {@link CallSession} that moves through its states and reports them, without media. Calls are
  * signalled to the other side through the chat server ({@link ChatManager#sendCallSignal}).
  */
+package cn.wildfirechat.avenginekit;
+
+import cn.wildfirechat.remote.ChatManager;
+
 public class AVEngineKit {
 
     private static AVEngineKit instance;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the chat SDK's call session (cn.wildfirechat.avenginekit): one 1:1 call moving
+ * idle → outgoing/incoming → connected → idle, with no media. Answering and hanging up are
+ * signalled to the other side. Callbacks run on the main thread.
+ */
 package cn.wildfirechat.avenginekit;
 
 import android.os.Handler;
@@ -6,11 +11,6 @@ import android.os.SystemClock;
 
 import cn.wildfirechat.remote.ChatManager;
 
-/**
- * Stand-in for the chat SDK's call session (cn.wildfirechat.avenginekit): one 1:1 call moving
- * idle → outgoing/incoming → connected → idle, with no media. Answering and hanging up are
- * signalled to the other side. Callbacks run on the main thread.
- */
 public class CallSession {
 
     public enum CallState {Idle, Outgoing, Incoming, Connected}

@@ -12,10 +12,6 @@ public class TypingMessageContent extends MessageContent {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     @Override
     public String digest(Message message) {
         return "";

@@ -8,8 +8,6 @@ import android.os.Parcelable;
 
 /** A friend request between the signed-in user and {@link #target}. */
 public class FriendRequest implements Parcelable {
-    /** Sent by the signed-in user. */
-    public static final int DIRECTION_SEND = 0;
     /** Received by the signed-in user. */
     public static final int DIRECTION_RECEIVE = 1;
 

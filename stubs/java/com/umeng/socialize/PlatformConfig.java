@@ -2,12 +2,10 @@
 package com.umeng.socialize;
 
 /**
- * Platform keys; the WeChat keys are kept, though WeChat itself is not on this device.
+ * Platform keys; the WeChat keys are not kept, as WeChat itself is not on this device.
  */
 public class PlatformConfig {
-    static String weixinAppId;
 
     public static void setWeixin(String appId, String appSecret) {
-        weixinAppId = appId;
     }
 }

@@ -18,7 +18,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private String text;
-    private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -36,7 +35,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for PhotoView (com.github.chrisbanes.photoview), which is not served: an image view
+ * that fits its picture (no pinch zoom).
+ */
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * Stand-in for PhotoView (com.github.chrisbanes.photoview), which is not served: an image view
- * that fits its picture (no pinch zoom).
- */
 public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {

@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
  * An image to share.
  */
 public class UMImage {
-    final Bitmap bitmap;
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

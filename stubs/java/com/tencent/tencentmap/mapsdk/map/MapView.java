@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Tencent's raster map view (com.tencent.tencentmap.mapsdk.map.MapView). No map
+ * tiles can be had here: a plain view that marks the centred point and writes its place and
+ * coordinates (also as content description).
+ */
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.view.View;
 
 import java.util.Locale;
 
-/**
- * Stand-in for Tencent's raster map view (com.tencent.tencentmap.mapsdk.map.MapView). No map
- * tiles can be had here: a plain view that marks the centred point and writes its place and
- * coordinates (also as content description).
- */
 public class MapView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -2,6 +2,9 @@ package cn.brimetec.chat.app.main;
 
 import android.widget.Button;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.brimetec.chat.app.AppService;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
@@ -12,6 +15,7 @@ import com.wjsm.chat.R;
  * Confirms the PC login of a scanned {@code wildfirechat://pcsession/<token>} (extra "token").
  */
 public class PCLoginActivity extends WfcBaseActivity {
+    @BindView(R.id.confirmButton)
     Button confirmButton;
 
     private String token;
@@ -31,6 +35,7 @@ public class PCLoginActivity extends WfcBaseActivity {
         setHeaderTitle("电脑登录");
     }
 
+    @OnClick(R.id.confirmButton)
     void confirmPCLogin() {
         showLoadingDialog();
         AppService.Instance().confirmPCLogin(token, new AppService.PCLoginCallback() {

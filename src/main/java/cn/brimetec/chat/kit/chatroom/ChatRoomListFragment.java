@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
@@ -39,6 +40,7 @@ public class ChatRoomListFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @OnClick({R.id.chatRoomTextView_0, R.id.chatRoomTextView_1, R.id.chatRoomTextView_2})
     void joinChatRoom(View clicked) {
         Intent intent = new Intent(getActivity(), ConversationActivity.class);
         intent.putExtra("conversation", new Conversation(Conversation.ConversationType.ChatRoom, (String) clicked.getTag(), 0));

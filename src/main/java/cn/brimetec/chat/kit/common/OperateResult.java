@@ -21,8 +21,4 @@ public class OperateResult<T> {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public T getResult() {
-        return result;
-    }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -40,8 +41,11 @@ public abstract class BaseUserListFragment extends BaseFragment implements Quick
             0xD4D1, 0xD7FA};
     private static final String GBK_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
 
+    @BindView(R.id.usersRecyclerView)
     RecyclerView usersRecyclerView;
+    @BindView(R.id.quickIndexBar)
     QuickIndexBar quickIndexBar;
+    @BindView(R.id.indexLetterTextView)
     TextView indexLetterTextView;
 
     protected UserListAdapter userListAdapter;

@@ -17,7 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.brimetec.chat.app.config.SPConfig;
@@ -58,10 +60,15 @@ public class SingleConversationInfoFragment extends Fragment {
     private static final int REQUEST_BACKGROUND = 101;
     private static final int MESSAGE_COUNT = 500;
 
+    @BindView(R.id.memberRecyclerView)
     RecyclerView memberReclerView;
+    @BindView(R.id.stickTopSwitchButton)
     SwitchButton stickTopSwitchButton;
+    @BindView(R.id.silentSwitchButton)
     SwitchButton silentSwitchButton;
+    @BindView(R.id.strongNotifySwitchButton)
     SwitchButton strongNotifySwitchButton;
+    @BindView(R.id.chat_img_video)
     View viewChatImgAndVideo;
 
     private Unbinder unbinder;
@@ -130,6 +137,7 @@ public class SingleConversationInfoFragment extends Fragment {
         return messages == null ? Collections.emptyList() : messages;
     }
 
+    @OnClick(R.id.chat_img_video)
     void chatImgVideoClick() {
         List<MediaEntry> entries = new ArrayList<>();
         for (Message message : messages()) {
@@ -149,6 +157,7 @@ public class SingleConversationInfoFragment extends Fragment {
         MMPreviewActivity.startActivity(getContext(), entries, entries.size() - 1, 1);
     }
 
+    @OnClick(R.id.searchMessageOptionItemView)
     void searchGroupMessage() {
         EditText input = new EditText(getContext());
         input.setHint("请输入关键字");
@@ -182,6 +191,7 @@ public class SingleConversationInfoFragment extends Fragment {
                 .show();
     }
 
+    @OnClick(R.id.chat_msg_records)
     void chatMsgRecordsClick() {
         Intent intent = new Intent(getActivity(), SingleConversationInfoRecordsSyncActivity.class);
         intent.putExtra("targetUserId", conversation.target);
@@ -192,6 +202,7 @@ public class SingleConversationInfoFragment extends Fragment {
      * Both "me" and "me and friend" keep the picked picture as this chat's background (SP
      * "chat_background_&lt;target&gt;" = file path); "recover" clears it.
      */
+    @OnClick(R.id.chat_set_background)
     void chatSetBackground() {
         ChatBackgroundDialog dialog = new ChatBackgroundDialog(requireActivity());
         View.OnClickListener pick = v -> {
@@ -224,6 +235,7 @@ public class SingleConversationInfoFragment extends Fragment {
         UIUtils.showToast("聊天背景已设置");
     }
 
+    @OnClick(R.id.chat_clear_clouds_msg)
     void chatClearCloudsMsg() {
         new AlertDialog.Builder(requireContext())
                 .setMessage("确定清空与该联系人的聊天记录吗？")
@@ -235,10 +247,12 @@ public class SingleConversationInfoFragment extends Fragment {
                 .show();
     }
 
+    @OnClick(R.id.chat_jump_complaint_chat)
     void chatJumpComplaintChat() {
         AppActivityManager.tocCmplaintConversation(requireContext());
     }
 
+    @OnClick(R.id.chat_add_black)
     void chatAddBlack() {
         AddBlackDialog dialog = new AddBlackDialog(requireActivity());
         dialog.setOnBtnConfirmClickListener(v -> {
@@ -258,6 +272,7 @@ public class SingleConversationInfoFragment extends Fragment {
         dialog.show();
     }
 
+    @OnClick(R.id.chat_delete_friend)
     void onDeleteFriendClick() {
         Activity activity = requireActivity();
         DeleteFriendDialog dialog = new DeleteFriendDialog(activity);

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
 import cn.brimetec.chat.kit.utils.CommonUtil;
@@ -30,11 +33,17 @@ import com.wjsm.chat.R;
  * name, chat number, region and signature; the button saves the card to the phone's pictures.
  */
 public class QRCodeActivity extends WfcBaseActivity {
+    @BindView(R.id.qr_iv_user_icon)
     ImageView ivUserIcon;
+    @BindView(R.id.qr_tv_user_nickename)
     TextView tvUserNickName;
+    @BindView(R.id.qr_tv_user_number)
     TextView tvUserNumber;
+    @BindView(R.id.qr_tv_user_location)
     TextView tvUserAddress;
+    @BindView(R.id.qr_tv_user_slogan)
     TextView tvUserSlogan;
+    @BindView(R.id.qrCodeImageView)
     ImageView qrCodeImageView;
 
     public static Intent buildQRCodeIntent(Context context, String title, String logoUrl, String qrValue) {
@@ -104,6 +113,7 @@ public class QRCodeActivity extends WfcBaseActivity {
         qrCodeImageView.setImageBitmap(createQRCode(intent.getStringExtra("qrValue"), size));
     }
 
+    @OnClick(R.id.qr_btn)
     void onBtnQRCodeClick() {
         View card = findViewById(R.id.contacts_qr_card);
         if (card.getWidth() == 0 || card.getHeight() == 0) {

@@ -5,6 +5,9 @@ import android.view.SurfaceView;
 
 import androidx.camera.view.PreviewView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -21,7 +24,9 @@ import com.wjsm.chat.R;
  * the checked-in binding.
  */
 public class ScanQRCodeActivity extends WfcBaseActivity implements CameraScan.OnScanResultCallback {
+    @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
+    @BindView(R.id.viewfinderView)
     ViewfinderView viewfinderView;
 
     private CameraScan cameraScan;
@@ -48,10 +53,12 @@ public class ScanQRCodeActivity extends WfcBaseActivity implements CameraScan.On
         return true;
     }
 
+    @OnClick(R.id.qr_flashlight)
     void onTouchClick() {
         cameraScan.enableTorch(!cameraScan.isTorchEnabled());
     }
 
+    @OnClick(R.id.my_qr_code)
     void onMyQrCodeClick() {
         UserInfo me = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
         startActivity(QRCodeActivity.buildQRCodeIntent(this, "我的二维码", me.portrait, "wildfirechat://user/" + me.uid, me));

@@ -2,6 +2,8 @@ package cn.brimetec.chat.kit.settings;
 
 import android.widget.Switch;
 
+import butterknife.BindView;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
 import cn.wildfirechat.remote.ChatManager;
@@ -15,7 +17,9 @@ import com.wjsm.chat.R;
  */
 public class MessageNotifySettingActivity extends WfcBaseActivity {
 
+    @BindView(R.id.switchMsgNotification)
     Switch switchMsgNotification;
+    @BindView(R.id.switchShowMsgDetail)
     Switch switchShowMsgDetail;
 
     @Override

@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import butterknife.BindView;
+import butterknife.OnTextChanged;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
 import cn.wildfirechat.model.ModifyMyInfoEntry;
@@ -21,6 +24,7 @@ import java.util.Collections;
  */
 public class ChangeMyNameActivity extends WfcBaseActivity {
 
+    @BindView(R.id.nameEditText)
     EditText nameEditText;
 
     private UserViewModel userViewModel;
@@ -53,6 +57,7 @@ public class ChangeMyNameActivity extends WfcBaseActivity {
         }
     }
 
+    @OnTextChanged(R.id.nameEditText)
     void inputNewName(CharSequence s, int start, int before, int count) {
         if (saveItem != null) {
             saveItem.setEnabled(s.toString().trim().length() > 0);

@@ -4,6 +4,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import butterknife.BindView;
+import butterknife.OnTextChanged;
+
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
 import cn.wildfirechat.remote.ChatManager;
@@ -16,6 +19,7 @@ import com.wjsm.chat.R;
  */
 public class SetAliasActivity extends WfcBaseActivity {
 
+    @BindView(R.id.aliasEditText)
     EditText aliasEditText;
 
     private String userId;
@@ -52,6 +56,7 @@ public class SetAliasActivity extends WfcBaseActivity {
         }
     }
 
+    @OnTextChanged(R.id.aliasEditText)
     void onAliasEditTextChange() {
         if (saveItem != null) {
             saveItem.setEnabled(aliasEditText.getText().toString().trim().length() > 0);

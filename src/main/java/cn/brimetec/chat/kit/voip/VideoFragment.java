@@ -15,7 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.brimetec.chat.kit.third.utils.UIUtils;
@@ -36,17 +38,29 @@ import java.util.Locale;
  */
 public class VideoFragment extends Fragment implements CallSession.CallSessionCallback {
 
+    @BindView(R.id.video_root_view)
     View rootView;
+    @BindView(R.id.pip_video_view)
     FrameLayout pipRenderer;
+    @BindView(R.id.fullscreen_video_view)
     FrameLayout fullscreenRenderer;
+    @BindView(R.id.minimizeImageView)
     ImageView minimizeImageView;
+    @BindView(R.id.outgoingActionContainer)
     ViewGroup outgoingActionContainer;
+    @BindView(R.id.incomingActionContainer)
     ViewGroup incomingActionContainer;
+    @BindView(R.id.connectedActionContainer)
     ViewGroup connectedActionContainer;
+    @BindView(R.id.inviteeInfoContainer)
     ViewGroup inviteeInfoContainer;
+    @BindView(R.id.portraitImageView)
     ImageView portraitImageView;
+    @BindView(R.id.nameTextView)
     TextView nameTextView;
+    @BindView(R.id.descTextView)
     TextView descTextView;
+    @BindView(R.id.durationTextView)
     TextView durationTextView;
 
     private Unbinder unbinder;
@@ -146,11 +160,13 @@ public class VideoFragment extends Fragment implements CallSession.CallSessionCa
         ((TextView) pipRenderer.getChildAt(0)).setText(remoteInFullscreen ? mine : "对方画面");
     }
 
+    @OnClick(R.id.pip_video_view)
     void setSwappedFeeds() {
         swappedFeeds = !swappedFeeds;
         updateFeeds();
     }
 
+    @OnClick(R.id.fullscreen_video_view)
     void toggleCallControlVisibility() {
         if (session.getState() != CallSession.CallState.Connected) return;
         callControlVisible = !callControlVisible;
@@ -158,26 +174,32 @@ public class VideoFragment extends Fragment implements CallSession.CallSessionCa
         minimizeImageView.setVisibility(callControlVisible ? View.VISIBLE : View.GONE);
     }
 
+    @OnClick(R.id.minimizeImageView)
     void minimize() {
         requireActivity().moveTaskToBack(true);
     }
 
+    @OnClick(R.id.acceptImageView)
     void accept() {
         session.answerCall(false);
     }
 
+    @OnClick(R.id.incomingAudioOnlyImageView)
     void audioAccept() {
         session.answerCall(true);
     }
 
+    @OnClick({R.id.outgoingAudioOnlyImageView, R.id.connectedAudioOnlyImageView})
     void audioCall() {
         session.setAudioOnly(true);
     }
 
+    @OnClick({R.id.connectedHangupImageView, R.id.outgoingHangupImageView, R.id.incomingHangupImageView})
     void hangUp() {
         session.endCall();
     }
 
+    @OnClick(R.id.switchCameraImageView)
     void switchCamera() {
         session.switchCamera();
         updateFeeds();

@@ -14,6 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+import butterknife.OnTextChanged;
+
 import cn.brimetec.chat.kit.contact.BaseUserListFragment;
 import cn.brimetec.chat.kit.contact.model.UIUserInfo;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
@@ -32,12 +37,19 @@ import java.util.List;
  * options.
  */
 public class PickUserFragment extends BaseUserListFragment {
+    @BindView(R.id.pickedUserRecyclerView)
     RecyclerView pickedUserRecyclerView;
+    @BindView(R.id.searchEditText)
     EditText searchEditText;
+    @BindView(R.id.contact_tv_search_hint)
     TextView tvSearchHint;
+    @BindView(R.id.searchFrameLayout)
     FrameLayout searchUserFrameLayout;
+    @BindView(R.id.contact_view_group_options)
     View viewGroupOptions;
+    @BindView(R.id.contact_tv_choose_group_chat)
     TextView tvChooseGroup;
+    @BindView(R.id.contact_tv_create_face_to_face)
     TextView tvCreateGroupToFace;
 
     private final List<UserInfo> pickedUsers = new ArrayList<>();
@@ -86,6 +98,7 @@ public class PickUserFragment extends BaseUserListFragment {
         searchEditText.setText("");
     }
 
+    @OnFocusChange(R.id.searchEditText)
     void onSearchEditTextFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             tvSearchHint.setVisibility(View.GONE);
@@ -94,6 +107,7 @@ public class PickUserFragment extends BaseUserListFragment {
         }
     }
 
+    @OnTextChanged(value = R.id.searchEditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void search(Editable editable) {
         String keyword = editable == null ? "" : editable.toString().trim();
         if (keyword.isEmpty()) {
@@ -110,10 +124,12 @@ public class PickUserFragment extends BaseUserListFragment {
         searchFragment.search(keyword, contacts);
     }
 
+    @OnClick(R.id.contact_tv_choose_group_chat)
     void onChooseGroupClick() {
         UIUtils.showToast("功能暂未开放...");
     }
 
+    @OnClick(R.id.contact_tv_create_face_to_face)
     void onCreateGroupToFaceClick() {
         UIUtils.showToast("功能暂未开放...");
     }

@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.brimetec.chat.kit.contact.UserListAdapter;
@@ -29,7 +31,9 @@ import java.util.List;
  * the tip (shown when nothing matches) ends the search.
  */
 public class SearchAndPickUserFragment extends Fragment {
+    @BindView(R.id.usersRecyclerView)
     RecyclerView contactRecyclerView;
+    @BindView(R.id.tipTextView)
     TextView tipTextView;
 
     private UserListAdapter adapter;
@@ -63,6 +67,7 @@ public class SearchAndPickUserFragment extends Fragment {
         tipTextView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
+    @OnClick(R.id.tipTextView)
     void onTipTextViewClick() {
         pickUserFragment().searchEditText.setText("");
     }

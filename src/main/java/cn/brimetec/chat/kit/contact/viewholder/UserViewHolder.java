@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.contact.UserListAdapter;
@@ -23,9 +24,13 @@ import com.wjsm.chat.R;
  * Contact row (layout {@code contact_item_contact}): portrait, display name, index letter and VIP badge.
  */
 public class UserViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.portraitImageView)
     ImageView portraitImageView;
+    @BindView(R.id.nameTextView)
     TextView nameTextView;
+    @BindView(R.id.categoryTextView)
     TextView categoryTextView;
+    @BindView(R.id.gradeVip)
     ImageView ivGradeVip;
 
     protected Fragment fragment;

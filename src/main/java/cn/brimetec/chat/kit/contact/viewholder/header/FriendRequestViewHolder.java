@@ -5,15 +5,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.contact.UserListAdapter;
 import cn.brimetec.chat.kit.contact.model.FriendRequestValue;
 
+import com.wjsm.chat.R;
+
 /**
  * Header row showing the unread friend request count.
  */
 public class FriendRequestViewHolder extends HeaderViewHolder<FriendRequestValue> {
+    @BindView(R.id.unreadFriendRequestCountTextView)
     TextView unreadRequestCountTextView;
 
     public FriendRequestViewHolder(Fragment fragment, UserListAdapter adapter, View itemView) {

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+
 import cn.brimetec.chat.app.third.location.data.LocationData;
 import cn.brimetec.chat.app.third.location.ui.base.BaseActivity;
 import cn.brimetec.chat.kit.third.utils.UIUtils;
@@ -32,11 +34,17 @@ import java.util.Locale;
  */
 public class MyLocationActivity extends BaseActivity {
 
+    @BindView(R.id.confirmButton)
     Button mBtnToolbarSend;
+    @BindView(R.id.rlMap)
     RelativeLayout mRlMap;
+    @BindView(R.id.map)
     MapView mMap;
+    @BindView(R.id.ibShowLocation)
     ImageButton mIbShowLocation;
+    @BindView(R.id.rvPOI)
     RecyclerView mRvPOI;
+    @BindView(R.id.pb)
     ProgressBar mPb;
 
     private LocationData locationData;

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
+
 import cn.brimetec.chat.app.third.location.data.LocationData;
 import cn.brimetec.chat.app.third.location.ui.base.BaseActivity;
 
@@ -16,9 +18,13 @@ import com.wjsm.chat.R;
  */
 public class ShowLocationActivity extends BaseActivity {
 
+    @BindView(R.id.confirmButton)
     Button mBtnToolbarSend;
+    @BindView(R.id.rlMap)
     RelativeLayout mRlMap;
+    @BindView(R.id.map)
     MapView mMap;
+    @BindView(R.id.ibShowLocation)
     ImageButton mIbShowLocation;
 
     @Override
