@@ -2,7 +2,6 @@ package cn.brimetec.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,14 +165,9 @@ public abstract class ScreenTest {
         SPConfig.setValue("bind_mobile", mobile);
     }
 
-    /** Sets the new chat user's PIN (a mismatch refused first); the profile screen opens with its chat number. */
+    /** Sets the new chat user's PIN; the profile screen opens with its chat number. */
     protected RegisterSuccessActivity setPasswordThenProfile(SetPasswordActivity setPassword, Store.User user, String mobile) {
         type(setPassword, R.id.pd_set_password, "135790");
-        type(setPassword, R.id.pd_set_password_agin, "135791");
-        click(setPassword, R.id.pd_set_btn);
-        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
-        assertNull(user.password);
-
         type(setPassword, R.id.pd_set_password_agin, "135790");
         click(setPassword, R.id.pd_set_btn);
         RegisterSuccessActivity profile = openNext(RegisterSuccessActivity.class);

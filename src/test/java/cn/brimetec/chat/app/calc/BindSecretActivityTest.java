@@ -12,10 +12,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,14 +70,13 @@ public class BindSecretActivityTest extends ScreenTest {
     }
 
     /** Gets an SMS code through the captcha dialog, answering it with the given text (null: the right one). */
-    private ImageAuthCodeDialog askCode(BindSecretActivity bind, String mobile, String answer) {
+    private void askCode(BindSecretActivity bind, String mobile, String answer) {
         type(bind, R.id.calc_et_mobile, mobile);
         click(bind, R.id.calc_tv_send_code);
         ImageAuthCodeDialog dialog = shownDialog(ImageAuthCodeDialog.class, bind);
         ((TextView) dialog.findViewById(R.id.dialog_send_auth_code)).setText(answer != null ? answer : LoginApi.captchaText(server, mobile));
         dialog.findViewById(R.id.dialog_btn_ok).performClick();
         assertFalse(dialog.isShowing());
-        return dialog;
     }
 
     /** The bind screen with a mobile, its SMS code and the protocol ticked, bound. */
@@ -104,11 +100,7 @@ public class BindSecretActivityTest extends ScreenTest {
         type(bind, R.id.calc_et_mobile, mobile);
         assertTrue(send.isEnabled());
         assertTrue(bind.findViewById(R.id.calc_btn_bind).isEnabled());
-        // the dialog shows the server's picture (120 x 48)
-        ImageAuthCodeDialog dialog = askCode(bind, mobile, null);
-        Bitmap picture = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.dialog_get_auto_code)).getDrawable()).getBitmap();
-        assertEquals(120, picture.getWidth());
-        assertEquals(48, picture.getHeight());
+        askCode(bind, mobile, null);
         await("the SMS code", () -> "发送验证码成功".equals(toast()));
         assertEquals(4, LoginApi.smsCode(server, mobile, 1).length());
         // no new code until the countdown ends

@@ -59,6 +59,12 @@ public class RegisterActivityTest extends AccountScreenTest {
         Store.User user = server.store.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get();
         assertEquals(user.name, text(setPassword, R.id.pd_set_secret_number));
         assertEquals(user.token, SPConfig.getString("sp_key_user_token"));
+        // a mismatched repeat is refused
+        type(setPassword, R.id.pd_set_password, "135790");
+        type(setPassword, R.id.pd_set_password_agin, "135791");
+        click(setPassword, R.id.pd_set_btn);
+        assertEquals(setPassword.getString(R.string.pd_set_verify_tips), toast());
+        assertNull(user.password);
 
         setPasswordThenProfile(setPassword, user, mobile);
     }

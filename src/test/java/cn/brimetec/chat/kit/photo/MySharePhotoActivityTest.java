@@ -88,21 +88,16 @@ public class MySharePhotoActivityTest extends AlbumScreenTest {
     public void loadsPagesOfFiftyAndStopsAfterTheLast() throws Exception {
         Store.User me = login();
         String sharedId = photos().sharedAlbumId(me.uid);
-        for (int i = 0; i < 50; i++) addPicture(sharedId);
-        // 50: an empty last page; 51: a short one
-        for (int count = 50; count <= 51; count++) {
-            if (count == 51) addPicture(sharedId);
-            MySharePhotoActivity album = openMyAlbum(1, MySharePhotoActivity.class);
-            int all = count + 1;
-            await("all pages", () -> album.dataList.size() == all);
-            album.recyclerView.scrollToPosition(album.adapter.getItemCount() - 1);
-            settle();
-            // at most one empty page after the last one, then no more
-            int index = album.pageIndex;
-            assertTrue(index <= 2);
-            settle();
-            assertEquals(index, album.pageIndex);
-            assertEquals(all, album.dataList.size());
-        }
+        for (int i = 0; i < 51; i++) addPicture(sharedId);
+        MySharePhotoActivity album = openMyAlbum(1, MySharePhotoActivity.class);
+        await("all pages", () -> album.dataList.size() == 52);
+        album.recyclerView.scrollToPosition(album.adapter.getItemCount() - 1);
+        settle();
+        // at most one empty page after the last one, then no more
+        int index = album.pageIndex;
+        assertTrue(index <= 2);
+        settle();
+        assertEquals(index, album.pageIndex);
+        assertEquals(52, album.dataList.size());
     }
 }

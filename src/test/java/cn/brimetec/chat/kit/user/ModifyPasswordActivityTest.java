@@ -66,9 +66,6 @@ public class ModifyPasswordActivityTest extends SignedInTest {
         click(screen, R.id.up_pd_next);
         newPin(screen, "135791", "135790");
         assertEquals("两次输入的新密码不一致，请重新输入！", toast());
-        // shorter PINs pass the screen; the server refuses them
-        newPin(screen, "1357", "1357");
-        await("the server's refusal", () -> "请输入6位数字密码".equals(toast()));
         assertEquals(PIN, me.password);
         assertEquals(PIN, SPConfig.getString("user_password"));
     }

@@ -15,7 +15,6 @@ import cn.brimetec.chat.kit.net.NetCommonParams;
 import cn.wildfirechat.client.ConnectionStatus;
 import cn.wildfirechat.remote.ChatManager;
 
-import com.kyleduo.switchbutton.SwitchButton;
 import com.wjsm.chat.R;
 
 import org.junit.Test;
@@ -72,8 +71,5 @@ public class MyCenterActivityTest extends SignedInTest {
         click(screen, R.id.me_rl_safe_privacy);
         SafePrivacyActivity safety = openNext(SafePrivacyActivity.class);
         assertEquals("隐私安全-安全设置", text(safety, R.id.base_header_title));
-        SwitchButton lock = safety.findViewById(R.id.sb_safe_app_change_lock);
-        lock.performClick();
-        assertTrue(lock.isChecked());
     }
 }

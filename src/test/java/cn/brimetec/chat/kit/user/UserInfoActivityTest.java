@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -164,7 +165,12 @@ public class UserInfoActivityTest extends SignedInTest {
 
         await("the avatar saved", () -> !me.portrait.isEmpty() && portrait.isFinishing());
         assertEquals("更新头像成功", toast());
-        assertTrue(server.store.files.size() > 0);
+        byte[] stored;
+        synchronized (server.store) {
+            stored = server.store.files.get(me.portrait.substring((server.baseUrl + "files/").length()));
+        }
+        // the upload is the app's JPEG copy of the picked picture
+        assertTrue(BitmapFactory.decodeFile(picture.getPath()).sameAs(BitmapFactory.decodeByteArray(stored, 0, stored.length)));
     }
 
     @Test

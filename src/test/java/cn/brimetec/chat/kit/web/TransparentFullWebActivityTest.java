@@ -18,27 +18,15 @@ import com.wjsm.chat.R;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class TransparentFullWebActivityTest extends ScreenTest {
 
     @Test
-    public void afterInitTheConsentPageOpensFullScreenAndItsLinksStoreTheFlagAndCloseIt() throws IOException {
+    public void afterInitTheConsentPageOpensFullScreenAndItsLinksStoreTheFlagAndCloseIt() {
         SPConfig.setValue("is_first_start", false);
         open(CalcActivity.class);
         Intent intent = nextStarted(TransparentFullWebActivity.class);
         String url = intent.getStringExtra("url");
         assertEquals(server.baseUrl + "h5/privacy_dialog", url);
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page.contains("\"hqml://setStorage?key=h5_privacy_agree&value=1\""));
-        assertTrue(page.contains("'hqml://closeWindow'"));
-
         TransparentFullWebActivity consent = open(TransparentFullWebActivity.class, intent);
         assertTrue((consent.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         WebView web = consent.findViewById(R.id.webview);

@@ -596,7 +596,7 @@ public class SearchFriendActivity extends WfcBaseActivity {
         UserViewModel userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         ContactViewModel contactViewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
         // For yourself or an existing friend, the add button is hidden and tapping the card opens
-        // the chat instead. For anyone else, the card tap opens the stranger's card.
+        // the chat instead. For anyone else, the card tap is cleared.
         if (userViewModel.getUserId().equals(userInfo.uid) || contactViewModel.isFriend(userInfo.uid)) {
             btnAddFriend.setVisibility(View.GONE);
             viewFriendInfo.setOnClickListener(new View.OnClickListener() {
@@ -607,7 +607,7 @@ public class SearchFriendActivity extends WfcBaseActivity {
             });
         } else {
             btnAddFriend.setVisibility(View.VISIBLE);
-            viewFriendInfo.setOnClickListener(v -> createConversation());
+            viewFriendInfo.setOnClickListener(null);
         }
         // The tag is set in both branches, so createConversation and the add button always act on
         // the user currently shown.

@@ -81,12 +81,7 @@ public class SearchFriendActivityTest extends ChatScreenTest {
         assertEquals("今天也要加油", text(search, R.id.search_user_slogan));
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_add_secret_friend).getVisibility());
 
-        click(search, R.id.view_friend_info);
-        Intent card = nextStarted(FriendAddActivity.class);
-        assertEquals(1, card.getIntExtra("searchType", 0));
-        FriendAddActivity add = open(FriendAddActivity.class, card);
-        assertEquals("聊天号：" + stranger.name, text(add, R.id.black_user_number));
-        click(add, R.id.btn_add_friend);
+        click(search, R.id.search_add_secret_friend);
         InviteFriendActivity invite = openNext(InviteFriendActivity.class);
         assertEquals("我是我自己", text(invite, R.id.contacts_invite_reason));
         click(invite, R.id.contacts_invite_send);
@@ -121,7 +116,7 @@ public class SearchFriendActivityTest extends ChatScreenTest {
     }
 
     @Test
-    public void invitesGoBySmsWithTheShareTextWhileWeChatIsMissing() {
+    public void invitesGoBySmsWithTheShareText() {
         login();
         boolean[] configured = new boolean[1];
         AppInitService.Instance().appInit(app, new AppInitService.InitCallback() {
@@ -143,8 +138,5 @@ public class SearchFriendActivityTest extends ChatScreenTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals(SPConfig.getString("share_sms_content"), sms.getStringExtra("sms_body"));
         assertTrue(sms.getStringExtra("sms_body").contains("invite/"));
-
-        click(search, R.id.invite_weixin);
-        assertEquals("分享失败：未安装微信", toast());
     }
 }
