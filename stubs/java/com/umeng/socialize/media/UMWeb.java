@@ -5,10 +5,7 @@ package com.umeng.socialize.media;
  * A web page to share: address, title, description and thumbnail.
  */
 public class UMWeb {
-    final String url;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {

@@ -2,11 +2,9 @@ package cn.brimetec.chat.kit.common;
 
 public class OperateResult<T> {
 
-    private final T result;
     private final int errorCode;
 
     public OperateResult(T result, int errorCode) {
-        this.result = result;
         this.errorCode = errorCode;
     }
 
