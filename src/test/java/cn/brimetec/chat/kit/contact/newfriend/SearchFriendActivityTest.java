@@ -72,6 +72,8 @@ public class SearchFriendActivityTest extends ChatScreenTest {
         stranger.address = "{\"province\":{\"pcode\":\"31\",\"pname\":\"上海市\"},\"city\":{\"pcode\":\"3101\",\"pname\":\"市辖区\"}}";
         stranger.extra = "今天也要加油";
         search = open(SearchFriendActivity.class);
+        // its own header only: the toolbar above it is hidden
+        assertEquals(View.GONE, search.findViewById(R.id.appbar).getVisibility());
         type(search, R.id.contact_et_search, "00000000");
         await("the no-such-number answer", () -> "不存在该聊天号，请重新搜索”".equals(toast()));
         searchFor(stranger.name);
