@@ -3,19 +3,16 @@ package com.wjsm.jump;
 import cn.brimetec.chat.app.service.ChatService;
 
 /**
- * Locates the services that other modules of the app reach through it.
+ * Takes the services that other modules of the app would reach through it; none is read back.
  */
 public class JumpServiceFactory {
 
     private static final JumpServiceFactory INSTANCE = new JumpServiceFactory();
-
-    private ChatService chatService;
 
     public static JumpServiceFactory getInstance() {
         return INSTANCE;
     }
 
     public void setChatService(ChatService chatService) {
-        this.chatService = chatService;
     }
 }

@@ -20,8 +20,6 @@ public class WfcUIKit {
 
     private static final WfcUIKit INSTANCE = new WfcUIKit();
 
-    private AppService appServiceProvider;
-
     public static WfcUIKit getWfcUIKit() {
         return INSTANCE;
     }
@@ -33,7 +31,6 @@ public class WfcUIKit {
     }
 
     public void setAppServiceProvider(AppService appServiceProvider) {
-        this.appServiceProvider = appServiceProvider;
     }
 
     /**

@@ -2,22 +2,17 @@ package cn.brimetec.chat.app.manager;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Keeps the activity in the foreground.
+ * Told of the activity in the foreground; nothing here reads it back.
  */
 public class ActivityManager {
 
     private static final ActivityManager INSTANCE = new ActivityManager();
-
-    private WeakReference<Activity> currentActivity;
 
     public static ActivityManager getInstance() {
         return INSTANCE;
     }
 
     public void setCurrentActivity(Activity activity) {
-        currentActivity = new WeakReference<>(activity);
     }
 }

@@ -5,9 +5,6 @@ package cn.brimetec.chat.app.manager.event;
  */
 public class AdvertisingClosedEvent {
 
-    private final boolean closed;
-
     public AdvertisingClosedEvent(boolean closed) {
-        this.closed = closed;
     }
 }

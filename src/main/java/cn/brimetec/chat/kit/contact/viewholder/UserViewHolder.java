@@ -33,16 +33,11 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.gradeVip)
     ImageView ivGradeVip;
 
-    protected Fragment fragment;
-    protected UserListAdapter adapter;
-
     /**
      * fragment and adapter may be null (search module, blacklist).
      */
     public UserViewHolder(Fragment fragment, UserListAdapter adapter, @NonNull View itemView) {
         super(itemView);
-        this.fragment = fragment;
-        this.adapter = adapter;
         ButterKnife.bind(this, itemView);
     }
 

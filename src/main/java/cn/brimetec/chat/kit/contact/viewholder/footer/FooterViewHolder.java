@@ -13,13 +13,8 @@ import cn.brimetec.chat.kit.contact.UserListAdapter;
  * and this constructor signature.
  */
 public abstract class FooterViewHolder<T> extends RecyclerView.ViewHolder {
-    protected Fragment fragment;
-    protected UserListAdapter adapter;
-
     public FooterViewHolder(Fragment fragment, UserListAdapter adapter, @NonNull View itemView) {
         super(itemView);
-        this.fragment = fragment;
-        this.adapter = adapter;
     }
 
     public abstract void onBind(T value);

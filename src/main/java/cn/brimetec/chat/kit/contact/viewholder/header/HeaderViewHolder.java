@@ -15,12 +15,10 @@ import cn.brimetec.chat.kit.contact.model.HeaderValue;
  */
 public abstract class HeaderViewHolder<T extends HeaderValue> extends RecyclerView.ViewHolder {
     protected Fragment fragment;
-    protected UserListAdapter adapter;
 
     public HeaderViewHolder(Fragment fragment, UserListAdapter adapter, @NonNull View itemView) {
         super(itemView);
         this.fragment = fragment;
-        this.adapter = adapter;
     }
 
     public abstract void onBind(T value);
