@@ -64,11 +64,16 @@ abstract class AlbumScreenTest extends ScreenTest {
         nextStarted(MainActivity.class);
     }
 
-    /** Opens the albums home and taps my album at the position, which opens a screen of the type. */
-    protected <T extends Activity> T openMyAlbum(int position, Class<T> type) {
+    /** Opens the albums home and taps my album at the position, which starts a screen of the type. */
+    protected Intent tapMyAlbum(int position, Class<? extends Activity> type) {
         DiscoverPhotoActivity home = open(DiscoverPhotoActivity.class);
         cell(home.findViewById(R.id.my_photo_rv), position).performClick();
-        return openNext(type);
+        return nextStarted(type);
+    }
+
+    /** The screen that tapping my album at the position starts, opened. */
+    protected <T extends Activity> T openMyAlbum(int position, Class<T> type) {
+        return open(type, tapMyAlbum(position, type));
     }
 
     /** Taps the toolbar's menu item as the user does. */

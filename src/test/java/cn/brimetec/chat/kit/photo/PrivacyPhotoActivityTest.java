@@ -110,10 +110,8 @@ public class PrivacyPhotoActivityTest extends AlbumScreenTest {
     @Test
     public void addedPicturesReloadHarmlesslyAfterTheAlbumClosed() throws Exception {
         Store.User me = paidUser();
-        DiscoverPhotoActivity home = open(DiscoverPhotoActivity.class);
-        cell(home.findViewById(R.id.my_photo_rv), 0).performClick();
         ActivityController<PrivacyPhotoActivity> screen = Robolectric.buildActivity(PrivacyPhotoActivity.class,
-                nextStarted(PrivacyPhotoActivity.class)).setup();
+                tapMyAlbum(0, PrivacyPhotoActivity.class)).setup();
         PrivacyPhotoActivity album = screen.get();
         await("the first page", () -> !album.dataList.isEmpty());
         addThroughPicker(album, 1);
