@@ -10,12 +10,15 @@ import cn.brimetec.chat.ChatScreenTest;
 import cn.brimetec.chat.kit.user.MyCenterActivity;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.wjsm.chat.R;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class QRCodeActivityTest extends ChatScreenTest {
 
@@ -31,6 +34,7 @@ public class QRCodeActivityTest extends ChatScreenTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals("wildfirechat://user/" + me.uid, new QRCodeReader().decode(image).getText());
+        assertEquals("wildfirechat://user/" + me.uid, new QRCodeReader().decode(image,
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 }
