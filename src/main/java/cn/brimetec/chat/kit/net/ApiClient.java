@@ -20,7 +20,8 @@ import cn.brimetec.chat.kit.third.utils.UIUtils;
 
 /**
  * Calls the backend: a JSON body with the common parameters, the token header, and the answer
- * envelope {code, msg, result}. Callbacks run on the main thread; no connection gives code -1.
+ * envelope {code, msg, result}. Calls go one at a time, so callbacks run on the main thread in the
+ * order of the calls (a list's pages arrive in turn); no connection gives code -1.
  */
 public class ApiClient {
 
@@ -28,7 +29,7 @@ public class ApiClient {
 
     public static final int NO_NETWORK = -1;
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public interface Callback {
         void onSuccess(StatusResult result);
