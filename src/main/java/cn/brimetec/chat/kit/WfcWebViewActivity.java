@@ -95,6 +95,7 @@ public class WfcWebViewActivity extends WfcBaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             VLog.e(TAG, "-->onPageStarted");
+            mIsError = false;
             if (!ActivityUtils.isNetworkAvailable(WfcWebViewActivity.this)) {
                 mIsError = true;
             }
@@ -151,7 +152,7 @@ public class WfcWebViewActivity extends WfcBaseActivity {
                         showMainActivity();
                     }
                     // 设置缓存数据
-                    else if ("setStorage".equals(host)) {
+                    else if ("setStorage".equals(host) && UIUtils.isSameOrigin(view.getUrl(), WfcWebViewActivity.this.url)) {
                         setStorage(uri);
                     }
                     // 开通VIP
@@ -217,8 +218,8 @@ public class WfcWebViewActivity extends WfcBaseActivity {
          */
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // 当WebView调用navigator.geolocation.getCurrentPosition()会回调这个函数
-            callback.invoke(origin, true, false);
+            // 当WebView调用navigator.geolocation.getCurrentPosition()会回调这个函数，由用户决定是否允许
+            UIUtils.askGeolocation(WfcWebViewActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -442,6 +443,7 @@ public class WfcWebViewActivity extends WfcBaseActivity {
         hideDownloadDialog();
         hideLoadingDialog();
         downloadListener = null;
+        webView.destroy();
     }
 
     @Override
@@ -528,7 +530,7 @@ public class WfcWebViewActivity extends WfcBaseActivity {
      */
     private void showMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-
-import java.io.File;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.brimetec.chat.ScreenTest;
 import cn.brimetec.chat.app.calc.BindSecretActivity;
@@ -18,10 +25,13 @@ import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.app.Config;
 import cn.brimetec.chat.kit.utils.DownloadManager;
+import cn.brimetec.chat.kit.web.ExternalWebActivity;
+import cn.brimetec.chat.kit.web.TransparentFullWebActivity;
 
 import com.wjsm.chat.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WfcWebViewActivityTest extends ScreenTest {
 
@@ -47,6 +57,12 @@ public class WfcWebViewActivityTest extends ScreenTest {
 
         assertTrue(link(page, "hqml://setStorage?key=share_sms_content&value=%E4%BD%A0%E5%A5%BD"));
         assertEquals("你好", SPConfig.getString("share_sms_content"));
+        // a page of another origin, reached from this one, stores nothing
+        WebView web = page.findViewById(R.id.webview);
+        web.loadUrl("http://elsewhere.example/page");
+        assertTrue(link(page, "hqml://setStorage?key=share_sms_content&value=x"));
+        assertEquals("你好", SPConfig.getString("share_sms_content"));
+        web.loadUrl(server.baseUrl + "h5/privacy");
         link(page, "hqml://share?shareType=2&title=T&message=%E6%9D%A5%E8%81%8A&url=http%3A%2F%2Fx");
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -92,5 +108,50 @@ public class WfcWebViewActivityTest extends ScreenTest {
         assertTrue(link(page, "weixin://wap/pay?prepayid=1"));
         assertEquals("您尚未安装微信，请先安装微信", toast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The web pages the app opens: the H5 page, an external page and the full-screen page. */
+    private List<Activity> webPages() {
+        List<Activity> pages = new ArrayList<>();
+        pages.add(open(WfcWebViewActivity.class, new Intent(app, WfcWebViewActivity.class).putExtra("url", server.baseUrl + "h5/downapp")));
+        pages.add(open(ExternalWebActivity.class, new Intent(app, ExternalWebActivity.class).putExtra("url", server.baseUrl + "h5/activity")));
+        pages.add(open(TransparentFullWebActivity.class, new Intent(app, TransparentFullWebActivity.class).putExtra("url", server.baseUrl + "h5/privacy_dialog")));
+        return pages;
+    }
+
+    @Test
+    public void pagesGetTheLocationOnlyWhenTheUserAllowsIt() {
+        for (Activity page : webPages()) {
+            WebChromeClient chrome = shadowOf((WebView) page.findViewById(R.id.webview)).getWebChromeClient();
+            List<Boolean> answers = new ArrayList<>();
+            GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+                assertFalse(retain);
+                answers.add(allow);
+            };
+            chrome.onGeolocationPermissionsShowPrompt("http://maps.example", callback);
+            assertTrue(answers.isEmpty());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            chrome.onGeolocationPermissionsShowPrompt("http://maps.example", callback);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+            assertEquals(Arrays.asList(false, true), answers);
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsItsErrorUntilTheNextPageLoads() {
+        for (Activity page : webPages()) {
+            WebView web = page.findViewById(R.id.webview);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            String url = server.baseUrl + "h5/question";
+            client.onPageStarted(web, url, null);
+            client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+            client.onPageFinished(web, url);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.web_error_view).getVisibility());
+            assertEquals(View.GONE, web.getVisibility());
+            client.onPageStarted(web, url, null);
+            client.onPageFinished(web, url);
+            assertEquals(View.GONE, page.findViewById(R.id.web_error_view).getVisibility());
+            assertEquals(View.VISIBLE, web.getVisibility());
+        }
     }
 }

@@ -78,6 +78,7 @@ public class AdvertisingWebActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             VLog.e(TAG, "-->onPageStarted");
+            mIsError = false;
             if (!ActivityUtils.isNetworkAvailable(AdvertisingWebActivity.this)) {
                 mIsError = true;
             }
@@ -124,7 +125,7 @@ public class AdvertisingWebActivity extends Activity {
                         share(uri);
                     } else if ("main".equals(action)) { // 去主页
                         showMainActivity();
-                    } else if ("setStorage".equals(action)) {
+                    } else if ("setStorage".equals(action) && UIUtils.isSameOrigin(view.getUrl(), AdvertisingWebActivity.this.url)) {
                         setStorage(uri);
                     } else if ("vipPage".equals(action)) { // 调支付
                         VLog.e(TAG, "-->调支付协议");
@@ -176,10 +177,10 @@ public class AdvertisingWebActivity extends Activity {
             return true;
         }
 
-        // 允许网页获取位置信息
+        // 网页获取位置信息前询问用户
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            UIUtils.askGeolocation(AdvertisingWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -223,7 +224,7 @@ public class AdvertisingWebActivity extends Activity {
 
     private void showMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -284,6 +285,7 @@ public class AdvertisingWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         AppActivityManager.removeActivity(this);
+        webView.destroy();
         super.onDestroy();
     }
 

@@ -105,6 +105,7 @@ public class ExternalWebActivity extends WfcBaseActivity {
         super.onDestroy();
         hideInputMethod();
         hideLoadingDialog();
+        webView.destroy();
     }
 
     void setWebTitle(WebView webView) {
@@ -152,6 +153,7 @@ public class ExternalWebActivity extends WfcBaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             VLog.e(TAG, "-->onPageStarted");
+            mIsError = false;
             if (!ActivityUtils.isNetworkAvailable(ExternalWebActivity.this)) {
                 mIsError = true;
             }
@@ -209,7 +211,7 @@ public class ExternalWebActivity extends WfcBaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            UIUtils.askGeolocation(ExternalWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

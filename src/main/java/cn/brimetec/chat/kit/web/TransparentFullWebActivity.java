@@ -89,6 +89,7 @@ public class TransparentFullWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         AppActivityManager.removeActivity(this);
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -171,6 +172,7 @@ public class TransparentFullWebActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             VLog.e(TAG, "-->onPageStarted");
+            mIsError = false;
             if (!ActivityUtils.isNetworkAvailable(TransparentFullWebActivity.this)) {
                 mIsError = true;
             }
@@ -218,7 +220,7 @@ public class TransparentFullWebActivity extends Activity {
                     } else if ("main".equals(host)) {
                         showMainActivity();
 
-                    } else if ("setStorage".equals(host)) {
+                    } else if ("setStorage".equals(host) && UIUtils.isSameOrigin(view.getUrl(), TransparentFullWebActivity.this.url)) {
                         setStorage(uri);
 
                     } else if ("vipPage".equals(host)) {
@@ -266,7 +268,7 @@ public class TransparentFullWebActivity extends Activity {
 
     private void showMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -300,7 +302,7 @@ public class TransparentFullWebActivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            UIUtils.askGeolocation(TransparentFullWebActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -34,6 +34,10 @@ public class TransparentFullWebActivityTest extends ScreenTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "hqml://setStorage?key=h5_privacy_agree&value=1"));
         assertEquals(1, SPConfig.getInt("h5_privacy_agree", 0));
+        // a page of another origin, reached from the consent page, stores nothing
+        web.loadUrl("http://elsewhere.example/page");
+        assertTrue(client.shouldOverrideUrlLoading(web, "hqml://setStorage?key=h5_privacy_agree&value=0"));
+        assertEquals(1, SPConfig.getInt("h5_privacy_agree", 0));
         assertFalse(consent.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(web, "hqml://closeWindow"));
         assertTrue(consent.isFinishing());

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import cn.brimetec.chat.kit.user.model.UserSettingModel;
 import cn.brimetec.chat.kit.utils.ActivityUtils;
 import cn.brimetec.chat.kit.utils.StringUtils;
 import cn.brimetec.chat.kit.utils.UrlFormatUtils;
+import cn.brimetec.chat.kit.widget.dialog.AffirmCancelDialog;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -199,6 +201,38 @@ public class UIUtils {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUserAgentString(settings.getUserAgentString() + AppConstant.GlobalData.userAgent);
+    }
+
+    /**
+     * Asks the user whether the page at origin may have the device location; the answer holds for
+     * this request only.
+     */
+    public static void askGeolocation(Activity activity, String origin, GeolocationPermissions.Callback callback) {
+        AffirmCancelDialog dialog = new AffirmCancelDialog(activity);
+        dialog.setMessage(origin + " 请求获取您的位置信息");
+        dialog.setOkOnClickListener("允许", v -> {
+            dialog.dismiss();
+            callback.invoke(origin, true, false);
+        });
+        dialog.setCancelOnClickListener("拒绝", v -> {
+            dialog.dismiss();
+            callback.invoke(origin, false, false);
+        });
+        dialog.show();
+    }
+
+    /**
+     * Whether the page at url comes from the origin (scheme, host and port) of the page the app
+     * opened.
+     */
+    public static boolean isSameOrigin(String url, String openedUrl) {
+        if (url == null || openedUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri opened = Uri.parse(openedUrl);
+        return TextUtils.equals(page.getScheme(), opened.getScheme()) && TextUtils.equals(page.getHost(), opened.getHost())
+                && page.getPort() == opened.getPort();
     }
 
     public static Intent getAppDetailSettingIntent(Context context) {

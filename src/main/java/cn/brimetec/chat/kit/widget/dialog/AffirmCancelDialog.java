@@ -41,8 +41,8 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
         // Not cancelable, so closing depends on the button listeners calling dismiss.
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
-        // Only cancel gets the default dismissing listener. OK does nothing until a listener is
-        // supplied.
+        // Both buttons dismiss the dialog until a listener of the caller's replaces that.
+        mOkBtn.setOnClickListener(this);
         mCancelBtn.setOnClickListener(this);
     }
 
