@@ -298,12 +298,25 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen, which is then recreated for its result
+        outState.putSerializable("cameraFile", mCameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_CAMERA_PERMISSION:
-                // Any single denial shows the dialog leading to the app settings page. An empty
-                // result array, as on a cancelled request, falls through to startSystemCamera.
-                boolean notice = false;
+                // Any single denial shows the dialog leading to the app settings page, and so does
+                // an empty result array, as on a cancelled request.
+                boolean notice = grantResults.length == 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         notice = true;

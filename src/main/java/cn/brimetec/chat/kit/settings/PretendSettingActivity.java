@@ -264,9 +264,9 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
                 // needs both a begin and an end part.
                 if (sc1.length > 0) {
                     if (sc[1].startsWith("-")) {
-                        tvKeepBeginTime.setText(sc1[0]);
+                        tvKeepEndTime.setText(sc1[1]);
                     } else if (sc[1].endsWith("-")) {
-                        tvKeepEndTime.setText(sc1[0]);
+                        tvKeepBeginTime.setText(sc1[0]);
                     } else {
                         tvKeepBeginTime.setText(sc1[0]);
                         tvKeepEndTime.setText(sc1[1]);
@@ -366,8 +366,10 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume, so the message list row reflects a change made on another
-        // screen.
+        // screen. The listener is off meanwhile, so restoring the switch sends nothing.
+        sbMsgList.setOnCheckedChangeListener(null);
         initMsgList();
+        sbMsgList.setOnCheckedChangeListener(this);
     }
 
     @OnClick(R.id.logout)
@@ -493,10 +495,10 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
 
                 break;
             case R.id.sb_sync_msg:
-                // A null tag falls back to code "1". The sync switch has no VIP check here; paid
-                // ranges are checked in toVipPayClick.
+                // A null or empty tag falls back to code "1". The sync switch has no VIP check
+                // here; paid ranges are checked in toVipPayClick.
                 String keyValue = "";
-                if (tvSyncMsgTime.getTag() != null) {
+                if (tvSyncMsgTime.getTag() != null && StringUtils.isNotEmpty(tvSyncMsgTime.getTag().toString())) {
                     keyValue = tvSyncMsgTime.getTag().toString();
                 } else {
                     keyValue = "1";

@@ -135,7 +135,7 @@ public class ModifyPasswordActivity extends WfcBaseActivity {
         hideInputMethod();
         String newPassword = etNewPassword.getText().toString().trim();
         String newPasswordAgin = etNewPasswordAgin.getText().toString().trim();
-        if (newPassword.length() > 6) {
+        if (newPassword.length() != 6) {
             UIUtils.showToast("新密码设置有误，请重新设置");
             etNewPassword.requestFocus();
             return;

@@ -186,10 +186,10 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
                 // leaves both labels untouched.
                 if (tmpV.length > 0) {
                     if (tmpS.startsWith("-")) {
-                        tvRelaxedBegin.setText(tmpV[0]);
+                        tvRelaxedEnd.setText(tmpV[1]);
                     } else {
                         if (tmpS.endsWith("-")) {
-                            tvRelaxedEnd.setText(tmpV[0]);
+                            tvRelaxedBegin.setText(tmpV[0]);
                         } else {
                             if (tmpV.length > 1) {
                                 tvRelaxedBegin.setText(tmpV[0]);
@@ -316,10 +316,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
             public void callback(String timeTitle, String timeValue) {
                 tvRelaxedBegin.setText(timeTitle);
                 tvRelaxedBegin.setTag(timeValue);
-                Object object = tvRelaxedEnd.getTag();
-                // The end tag is set only by the end picker. Until it is used in this session, the
-                // end is "" and the saved value becomes "begin-".
-                String endTime = (object != null && object instanceof String) ? object.toString() : "";
+                // The end is the shown end time, restored, picked or the layout's default.
+                String endTime = tvRelaxedEnd.getText().toString();
                 String silentTime = timeValue + "-" + endTime;
                 switchSilentTime(sbRelaxed, true, silentTime);
             }
@@ -339,10 +337,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
             public void callback(String timeTitle, String timeValue) {
                 tvRelaxedEnd.setText(timeTitle);
                 tvRelaxedEnd.setTag(timeValue);
-                Object object = tvRelaxedBegin.getTag();
-                // The begin label text is used only once the begin picker has set its tag.
-                // Otherwise the begin is "", giving "-end".
-                String startTime = (object != null && object instanceof String) ? tvRelaxedBegin.getText().toString() : "";
+                // The begin is the shown begin time, restored, picked or the layout's default.
+                String startTime = tvRelaxedBegin.getText().toString();
                 String silentTime = startTime + "-" + timeValue;
                 switchSilentTime(sbRelaxed, true, silentTime);
             }
@@ -461,11 +457,12 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
 
     //  滞留时间
     void switchMsgList(CompoundButton buttonView, boolean isChecked, String value) {
-        // Switching off hides the time row. The server call below still carries the current time
-        // value.
+        // Switching on shows the time row, off hides it. The server call below still carries the
+        // current time value.
         if (isChecked) {
             tvMsgListTime.setText(getMsgTimeName(value));
             tvMsgListTime.setTag(value);
+            viewMsgListTime.setVisibility(View.VISIBLE);
         } else {
             viewMsgListTime.setVisibility(View.GONE);
         }

@@ -150,8 +150,8 @@ public class MyCenterActivity extends WfcBaseActivity {
      */
     void getUserInfo() {
         userViewModel.getUserInfoAsync(userViewModel.getUserId(), true).observe(this, info -> {
-            userInfo = info;
-            if (userInfo != null) {
+            if (info != null) {
+                userInfo = info;
                 updateUserInfo(userInfo);
             }
         });

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -133,6 +132,16 @@ public class UserInfoFragment extends BaseFragment {
         // The arguments are present only when the fragment was built by newInstance, and the key
         // must match "userInfo".
         userInfo = getArguments().getParcelable("userInfo");
+        if (savedInstanceState != null) {
+            mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen, which is then recreated for its result
+        outState.putSerializable("cameraFile", mCameraFile);
     }
 
     @Nullable
@@ -436,9 +445,9 @@ public class UserInfoFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CODE_CAMERA_PERMISSION:
                 // 检查是否有权限访问相机，没有则会显示权限弹窗
-                boolean refused = false;
-                // Any single denial counts as refused. With an empty grantResults array, refused
-                // stays false and the camera is started.
+                // Any single denial counts as refused, and so does an empty grantResults array (a
+                // cancelled request).
+                boolean refused = grantResults.length == 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         // 权限被拒绝
@@ -615,7 +624,7 @@ public class UserInfoFragment extends BaseFragment {
                         if (((UserInfoActivity) getActivity()).checkPermission(Manifest.permission.CAMERA)) {
                             startSystemCamera();
                         } else {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
                         }
                     }
                 }

@@ -119,9 +119,11 @@ public class UserPortraitActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static list so it isn't held after the screen closes. A new launch must go
-        // through startActivity again.
-        entries = null;
+        // Drops the static list so it isn't held after the screen closes (not when it is only
+        // recreated). A new launch must go through startActivity again.
+        if (isFinishing()) {
+            entries = null;
+        }
     }
 
     final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -417,14 +419,26 @@ public class UserPortraitActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen, which is then recreated for its result
+        outState.putSerializable("cameraFile", mCameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
+
     /*** 相机权限申请结果，有被拒绝的权限时提示去设置 */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_CAMERA_PERMISSION) {
-            // The flag is set as soon as any result is DENIED, which shows the settings prompt;
-            // otherwise the camera starts. An empty grantResults leaves it false and opens the
-            // camera.
-            boolean haveAllGranted = false;
+            // The flag is set as soon as any result is DENIED, or when grantResults is empty (a
+            // cancelled request), which shows the settings prompt; otherwise the camera starts.
+            boolean haveAllGranted = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     haveAllGranted = true;

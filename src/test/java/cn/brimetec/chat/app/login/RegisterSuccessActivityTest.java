@@ -31,6 +31,8 @@ import com.wjsm.chat.R;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +50,7 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
     private static final int CROP_COLOR = 0xff3366cc;
 
     private Store.User user;
+    private ActivityController<RegisterSuccessActivity> controller;
 
     /** Same colour but for what JPEG changes. */
     private static boolean near(int expected, int actual) {
@@ -67,7 +70,8 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
         info.name = user.name;
         Intent intent = new Intent(app, RegisterSuccessActivity.class)
                 .putExtra("actType", 1).putExtra("userInfo", info).putExtra("fromPage", 2);
-        return open(RegisterSuccessActivity.class, intent);
+        controller = Robolectric.buildActivity(RegisterSuccessActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static byte[] jpeg(int size, int color) {
@@ -161,13 +165,19 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
     public void cameraPortraitThenStartChatWithoutNickname() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         RegisterSuccessActivity screen = openAfterRegister();
+        // a cancelled permission request opens no camera
+        screen.onRequestPermissionsResult(300, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertNull(shadowOf(app).peekNextStartedActivity());
         click(screen, R.id.reg_suc_user_header);
         shownDialog(PictureDialog.class).findViewById(R.id.profile_picture_take).performClick();
         ShadowActivity.IntentForResult camera = nextForResult(screen);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         write(screen.getContentResolver().openOutputStream(shot), jpeg(1000, 0xffcc0000));
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // the screen is recreated while the camera is open
+        controller.recreate();
+        screen = controller.get();
+        shadowOf(screen).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertPortrait(screen, crop(screen));
 
         click(screen, R.id.reg_suc_btn);

@@ -55,7 +55,7 @@ public class PretendSettingActivityTest extends SignedInTest {
         click(screen, R.id.key_to_return);
         awaitSetting(me, 33, "|1", "scode_show_float_window", "1");
         click(screen, R.id.sb_sync_msg);
-        awaitSetting(me, 40, "|1", "scode_sync_msg", "1&");
+        awaitSetting(me, 40, "1|1", "scode_sync_msg", "1&1");
 
         // unpaid: each VIP switch goes back off and the VIP page opens instead
         int[] vipSwitches = {R.id.sb_back_calc, R.id.sb_auto_back, R.id.sb_keep_secret, R.id.sb_rotate_back, R.id.sb_msg_list};
@@ -85,6 +85,13 @@ public class PretendSettingActivityTest extends SignedInTest {
         screen = open(PretendSettingActivity.class);
         assertTrue(checked(R.id.key_to_return) && checked(R.id.sb_keep_secret) && checked(R.id.sb_msg_list));
         assertFalse(checked(R.id.sb_back_calc));
+        // lapsed: the screen still shows the saved states, a begin-only time in the begin field, and sends nothing
+        SPConfig.setValue("user_vip_type", 0);
+        SPConfig.setValue("scode_keep_secret_time", "1&23:00-");
+        screen = open(PretendSettingActivity.class);
+        assertTrue(checked(R.id.sb_msg_list));
+        assertEquals("23:00", text(screen, R.id.tv_keep_secret_begin_time));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

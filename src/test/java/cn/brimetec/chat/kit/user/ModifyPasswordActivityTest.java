@@ -66,6 +66,8 @@ public class ModifyPasswordActivityTest extends SignedInTest {
         click(screen, R.id.up_pd_next);
         newPin(screen, "135791", "135790");
         assertEquals("两次输入的新密码不一致，请重新输入！", toast());
+        newPin(screen, "1357", "1357");
+        assertEquals("新密码设置有误，请重新设置", toast());
         assertEquals(PIN, me.password);
         assertEquals(PIN, SPConfig.getString("user_password"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import cn.brimetec.chat.kit.WfcWebViewActivity;
@@ -61,7 +62,7 @@ public class MsgNotifySettingActivityTest extends SignedInTest {
         awaitSetting(me, 10, "22:00-08:00|1", "scode_silent_time", "1&22:00-08:00");
         click(screen, R.id.new_rl_relaxed_begin);
         pick(7);
-        await("the begin", () -> setting(me, 10).startsWith("23:00-"));
+        awaitSetting(me, 10, "23:00-08:00|1", "scode_silent_time", "1&23:00-08:00");
         click(screen, R.id.new_rl_relaxed_end);
         pick(1);
         awaitSetting(me, 10, "23:00-06:00|1", "scode_silent_time", "1&23:00-06:00");
@@ -69,6 +70,13 @@ public class MsgNotifySettingActivityTest extends SignedInTest {
         assertEquals("06:00", text(screen, R.id.new_tv_relaxed_end));
         click(screen, R.id.sb_relaxed);
         awaitSetting(me, 10, "23:00-06:00|0", "scode_silent_time", "0&23:00-06:00");
+        // reopened, the saved range is the one a picked end goes with
+        screen = open(MsgNotifySettingActivity.class);
+        click(screen, R.id.sb_relaxed);
+        awaitSetting(me, 10, "23:00-06:00|1", "scode_silent_time", "1&23:00-06:00");
+        click(screen, R.id.new_rl_relaxed_end);
+        pick(2);
+        awaitSetting(me, 10, "23:00-08:00|1", "scode_silent_time", "1&23:00-08:00");
     }
 
     @Test
@@ -89,6 +97,7 @@ public class MsgNotifySettingActivityTest extends SignedInTest {
         screen = open(MsgNotifySettingActivity.class);
         click(screen, R.id.sb_msg_list);
         awaitSetting(me, 11, "3|1", "scode_msg_list", "1&3");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.new_rl_msg_list_time).getVisibility());
         click(screen, R.id.new_rl_msg_list_time);
         pick(5);
         awaitSetting(me, 11, "24|1", "scode_msg_list", "1&24");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -13,10 +14,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.brimetec.chat.kit.contact.newfriend.InviteFriendActivity;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
@@ -35,12 +38,15 @@ import com.wjsm.chat.R;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -171,6 +177,34 @@ public class UserInfoActivityTest extends SignedInTest {
         }
         // the upload is the app's JPEG copy of the picked picture
         assertTrue(BitmapFactory.decodeFile(picture.getPath()).sameAs(BitmapFactory.decodeByteArray(stored, 0, stored.length)));
+    }
+
+    @Test
+    public void cameraPictureAndPortraitOutliveARecreatedScreen() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        signIn();
+        UserInfoActivity screen = open(UserInfoActivity.class);
+        click(screen, R.id.user_rl_icon);
+        ActivityController<UserPortraitActivity> controller = Robolectric.buildActivity(UserPortraitActivity.class,
+                nextStarted(UserPortraitActivity.class)).setup();
+        UserPortraitActivity portrait = controller.get();
+        // a cancelled permission request opens no camera
+        portrait.onRequestPermissionsResult(300, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        click(portrait, R.id.photo_choose);
+        dialog().findViewById(R.id.profile_picture_take).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(portrait).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        controller.recreate();
+        portrait = controller.get();
+        assertEquals(1, ((ViewPager) portrait.findViewById(R.id.viewPager)).getAdapter().getCount());
+        shadowOf(portrait).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        assertNotNull(crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI));
     }
 
     @Test
