@@ -127,6 +127,10 @@ public class MarketActivity extends Activity {
             UIUtils.getMainThreadHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing more once the launch screen was closed
+                    if (isFinishing()) {
+                        return;
+                    }
                     SPConfig.setValue("is_first_start",false);
                     jumpChoose();
                 }
@@ -135,6 +139,9 @@ public class MarketActivity extends Activity {
             UIUtils.getMainThreadHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     jumpChoose();
                 }
             }, 2000);

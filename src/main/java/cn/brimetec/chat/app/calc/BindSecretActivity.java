@@ -298,6 +298,10 @@ public class BindSecretActivity extends BaseActivity {
 
             @Override
             public void onUiSuccess(String img) {
+                // The answer may come after the screen closed
+                if (isFinishing()) {
+                    return;
+                }
                 showImageCodeDialog(img);
             }
         });
@@ -318,6 +322,7 @@ public class BindSecretActivity extends BaseActivity {
                         // The countdown starts only once the server accepts the SMS request. A
                         // failure leaves the button as it was.
                         count = 60;
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
 
@@ -352,5 +357,10 @@ public class BindSecretActivity extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -128,12 +128,14 @@ public class BindSuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Any destruction disconnects the chat, clears the whole "config" preferences file and
-        // drops the static bound user.
-        ChatManagerHolder.gChatManager.disconnect(true);
-        SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
-        sp.edit().clear().apply();
-        LuckForwardIntent.intentBindUser = null;
+        // Closing the screen (not recreating it) disconnects the chat, clears the whole "config"
+        // preferences file and drops the static bound user.
+        if (isFinishing()) {
+            ChatManagerHolder.gChatManager.disconnect(true);
+            SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
+            sp.edit().clear().apply();
+            LuckForwardIntent.intentBindUser = null;
+        }
     }
 
 

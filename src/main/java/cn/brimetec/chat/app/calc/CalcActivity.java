@@ -51,6 +51,8 @@ import com.wjsm.chat.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,6 +73,9 @@ public class CalcActivity extends BaseActivity {
     ImageView imgGuide;
     //上一个是操作符 记录
     private boolean lastIsOperator = false;
+    // 每个操作符输入前的操作符和第一个操作数，删除该操作符时恢复
+    private final Deque<String> operatorHistory = new ArrayDeque<>();
+    private final Deque<Double> firstNumberHistory = new ArrayDeque<>();
     private boolean isHidden;
     private boolean isHandPassword;//是否手动输入的密码跳转回来
 
@@ -170,7 +175,7 @@ public class CalcActivity extends BaseActivity {
         if (pointText.contains(".")) {
             String subText = pointText.substring(pointText.indexOf(".") + 1, pointText.length());
             int pointLen = subText.length();
-            if (pointLen > 4) {
+            if (pointLen > 2) {
                 return 4;
             } else {
                 return 2;
@@ -234,6 +239,8 @@ public class CalcActivity extends BaseActivity {
         if ((StringUtils.isEmpty(tvShowInput.getText().toString()) || lastIsOperator) && !lastOperators.equals("=")) {
             return;
         }
+        operatorHistory.push(lastOperators);
+        firstNumberHistory.push(firstNumber);
         String lastNumberString = getOperatorNumber();
         opratorCalc(lastNumberString, operatr);
         lastIsOperator = true;
@@ -468,6 +475,10 @@ public class CalcActivity extends BaseActivity {
         String oldshow = tvShowInput.getText().toString();
         if (StringUtils.isEmpty(oldshow)) return;
         lastIsOperator = false;
+        if (!operatorHistory.isEmpty() && oldshow.endsWith(lastOperators)) {
+            lastOperators = operatorHistory.pop();
+            firstNumber = firstNumberHistory.pop();
+        }
         String newShowString = oldshow.substring(0, oldshow.length() - 1);
         if (newShowString.length() > 0) {
             tvShowInput.setText(oldshow.substring(0, oldshow.length() - 1));
@@ -515,6 +526,8 @@ public class CalcActivity extends BaseActivity {
         firstNumber = 0;
         sencondNumber = 0;
         lastOperators = "";
+        operatorHistory.clear();
+        firstNumberHistory.clear();
     }
 
     @OnClick(R.id.calc_guide_img)

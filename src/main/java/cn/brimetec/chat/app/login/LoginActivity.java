@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (SPConfig.getInt(AppConstant.SPKey.h5_privacy_agree,0)==1&&isLoginSuccess){
+            isLoginSuccess=false;
             loginSuccess(mLoginResult,mPassword);
         }else {
             hideLoadingDialog();
@@ -181,6 +182,7 @@ public class LoginActivity extends BaseActivity {
             public void onUiFailure(int code, String msg, String data) {
                 hideLoadingDialog();
                 VLog.e(TAG, "-->查询用户开关设置错误 code：" + code + "，msg：" + msg);
+                UIUtils.showToast(msg);
             }
         });
     }

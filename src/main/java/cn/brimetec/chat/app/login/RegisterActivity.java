@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
     void inputAuthCode(Editable s) {
         // This only enables the button. A code of any other length is still caught by the empty
         // check in login().
-        if (s.toString().length() == 4) {
+        if (s.toString().length() == 4 && StringUtils.isPhoneNumber(phoneNumberEditText.getText().toString().trim())) {
             mBtnRegister.setEnabled(true);
         }
     }
@@ -229,6 +229,10 @@ public class RegisterActivity extends BaseActivity {
             AppLoginService.Instance().getImageCode(phoneNumber, false, new AppLoginService.ImageCodeCallback() {
                 @Override
                 public void onUiSuccess(String base64Code) {
+                    // The answer may come after the screen closed
+                    if (isFinishing()) {
+                        return;
+                    }
                     showImageCodeDialog(base64Code);
                 }
 
@@ -258,6 +262,7 @@ public class RegisterActivity extends BaseActivity {
                     public void onUiSuccess() {
                         UIUtils.showToast("发送验证码成功");
                         count = 60;
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
 
@@ -281,4 +286,10 @@ public class RegisterActivity extends BaseActivity {
         toast.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen
+        handler.removeCallbacksAndMessages(null);
+    }
 }

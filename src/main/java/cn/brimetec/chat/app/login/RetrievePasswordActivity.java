@@ -133,6 +133,10 @@ public class RetrievePasswordActivity extends BaseActivity{
         AppLoginService.Instance().getImageCode(number, false, new AppLoginService.ImageCodeCallback() {
             @Override
             public void onUiSuccess(String image) {
+                // The answer may come after the screen closed
+                if (isFinishing()) {
+                    return;
+                }
                 showImageCodeDialog(image);
             }
             @Override
@@ -211,6 +215,7 @@ public class RetrievePasswordActivity extends BaseActivity{
                     public void onUiSuccess() {
                         UIUtils.showToast("发送验证码成功");
                         count = 60;
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
 
@@ -229,5 +234,12 @@ public class RetrievePasswordActivity extends BaseActivity{
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen
+        handler.removeCallbacksAndMessages(null);
     }
 }

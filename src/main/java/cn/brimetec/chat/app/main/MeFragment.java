@@ -312,8 +312,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (userInfo instanceof NullUserInfo) {
             return;
         }
-        // An empty portrait leaves the current image in place instead of clearing it.
-        if (StringUtils.isNotEmpty(userInfo.portrait))
+        // An empty portrait leaves the current image in place instead of clearing it, and so does
+        // an answer that comes after the tab left its screen.
+        if (StringUtils.isNotEmpty(userInfo.portrait) && isAdded())
             Glide.with(this).load(userInfo.portrait).apply(new RequestOptions().placeholder(R.mipmap.avatar_def).centerCrop().transform(new CircleCrop())).into(portraitImageView);
         nameTextView.setText(userInfo.displayName);
         accountTextView.setText(userInfo.name);

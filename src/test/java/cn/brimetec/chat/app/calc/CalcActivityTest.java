@@ -88,7 +88,11 @@ public class CalcActivityTest extends ScreenTest {
         keys(R.id.calc_view_plus, R.id.calc_tv_1, R.id.calc_view_equal);
         assertEquals("6.5", result());
         keys(R.id.calc_view_percent);
-        assertEquals("0.07", result());
+        assertEquals("0.0650", result());
+        // a deleted operator is undone: 7*2+ then backspace, 5 and = is 7*25
+        keys(R.id.calc_view_set_zero, R.id.calc_tv_7, R.id.calc_view_multiplication, R.id.calc_tv_2, R.id.calc_view_plus,
+                R.id.calc_view_rollback, R.id.calc_tv_5, R.id.calc_view_equal);
+        assertEquals("175.0", result());
     }
 
     @Test

@@ -156,8 +156,13 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
         click(screen, R.id.reg_suc_btn);
         await("the nickname toast", () -> "昵称设置成功".equals(toast()));
         assertEquals("小明", user.displayName);
-        BindSuccessActivity list = openNext(BindSuccessActivity.class);
+        ActivityController<BindSuccessActivity> listController = Robolectric.buildActivity(BindSuccessActivity.class, nextStarted(BindSuccessActivity.class)).setup();
         assertTrue(screen.isFinishing());
+        // turned, the list screen is recreated: the login stays
+        listController.recreate();
+        BindSuccessActivity list = listController.get();
+        assertEquals(user.token, app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", null));
+        assertEquals(ConnectionStatus.ConnectionStatusConnected, ChatManager.Instance().getConnectionStatus());
         await("the chat numbers", () -> "你已开通1个聊天号".equals(text(list, R.id.calc_bind_user_tips)));
     }
 

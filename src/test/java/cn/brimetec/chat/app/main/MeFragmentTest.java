@@ -119,6 +119,14 @@ public class MeFragmentTest extends MainScreen {
         reopenMeTab();
         await("the forever level", () -> "永久用户".equals(meTab.tvVipLevel.getText().toString()));
         assertEquals(View.GONE, meTab.viewNotVip.getVisibility());
+        // an answer that comes after the main screen closed is stored, and harms nothing
+        LoginApi.setVipType(server, me.mobile, 1);
+        me.portrait = server.baseUrl + "files/portrait.png";
+        synchronized (server.store) {
+            reopenMeTab();
+            mainController.pause().stop().destroy();
+        }
+        await("the month level stored", () -> SPConfig.getInt("user_vip_type") == 1);
     }
 
     @Test
