@@ -352,6 +352,8 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                     invalidateOptionsMenu();
                     UIUtils.closeAdapterRefresh(adapter,false,null,pageSize);
                 }else{
+                    // The failed page (the first one too) is asked for again by the next load-more
+                    pageIndex--;
                     UIUtils.closeAdapterRefresh(adapter,true,dataList,pageSize);
                 }
                 VLog.e("-->共享相册查询失败："+code+"，msg = "+msg);
@@ -491,9 +493,12 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                     if(tokenJson.getInt("code")==0){
                         String result=tokenJson.getString("result");
                         uploadFile(result,uploadFilePath);
+                    }else{
+                        onUIUploadFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUIUploadFailure();
                 }
 
             }
@@ -501,6 +506,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
             @Override
             public void onUiFailure(int code, String msg) {
                 VLog.e("-->获取七牛token失败："+code+"，msg = "+msg);
+                onUIUploadFailure();
             }
         });
     }
@@ -604,6 +610,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
             public void onUiSuccess() {
                 //刷新列表
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 // The list is emptied right away, then reloaded from page 0 with the add tile. On
                 // failure the selection stays as it was.
                 isEditOpreation=true;

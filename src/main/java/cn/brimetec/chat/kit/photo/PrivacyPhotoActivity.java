@@ -239,6 +239,11 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                     }
                     invalidateOptionsMenu();
                 }
+                // A failed page (the first one too, but not an empty one) is asked for again by
+                // the next load-more
+                if (code != 0) {
+                    pageIndex--;
+                }
                 UIUtils.closeAdapterRefresh(adapter, true, dataList, pageSize);
                 VLog.e("-->私密相册查询失败：" + code + "，msg = " + msg);
             }
@@ -290,6 +295,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                 // The list is emptied and isEditOpreation is set. The refresh then restores the
                 // add tile ahead of the surviving items.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 isEditOpreation = true;
                 onRefresh();
                 resetEditView();
@@ -439,19 +445,23 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int codeNum = jsonObject.getInt("code");
-                    // A non-zero code or bad JSON ends here silently, and no upload starts.
+                    // A non-zero code or bad JSON starts no upload, and is reported as a failure.
                     if (codeNum == 0) {
                         String token = jsonObject.getString("result");
                         uploadFile(token, uploadFilePath);
+                    } else {
+                        onUIUploadFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUIUploadFailure();
                 }
             }
 
             @Override
             public void onUiFailure(int code, String msg) {
                 VLog.e("-->获取七牛token失败：" + code + "，msg = " + msg);
+                onUIUploadFailure();
             }
         });
     }

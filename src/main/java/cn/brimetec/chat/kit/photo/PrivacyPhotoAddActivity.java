@@ -110,6 +110,11 @@ public class PrivacyPhotoAddActivity extends WfcBaseActivity {
                 VLog.e("-->私密相册查询失败：" + code + "，msg = " + msg);
 
                 hideLoadingDialog();
+                // A failed page (the first one too, but not an empty one) is asked for again by
+                // the next load-more
+                if (code != 0) {
+                    pageIndex--;
+                }
                 UIUtils.closeAdapterRefresh(adapter, true, dataList, pageSize);
             }
 

@@ -155,6 +155,11 @@ public class PrivacyPhotoSelectActivity extends WfcBaseActivity {
             public void onUiFailure(int code, String msg) {
                 hideLoadingDialog();
                 VLog.e("-->私密相册查询失败：" + code + "，msg = " + msg);
+                // A failed page (the first one too, but not an empty one) is asked for again by
+                // the next load-more
+                if (code != 0) {
+                    pageIndex--;
+                }
                 UIUtils.closeAdapterRefresh(mAdapter, true, imgList, pageSize);
             }
 

@@ -15,6 +15,8 @@ import cn.brimetec.chat.app.calc.CalcActivity;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wjsm.chat.R;
@@ -34,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import standin.FilesApi;
 import standin.PhotoApi;
+import standin.StandInServer;
 import standin.Store;
 
 /** Album screens reached by a user the calculator logged in. */
@@ -147,6 +150,22 @@ abstract class AlbumScreenTest extends ScreenTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Scrolls the grid to its end while pages fail to come (no network), then, back online, taps the retry footer. */
+    protected void nextPageFailsThenIsRetried(RecyclerView grid) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        server.route("/api/photo/getMyPrivacy", call -> {
+            throw new StandInServer.ApiException(-1, "网络未连接");
+        });
+        try {
+            grid.scrollToPosition(adapter.getItemCount() - 1);
+            await("the failed page", () -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            PhotoApi.install(server);
+        }
+        cell(grid, adapter.getItemCount() - 1).performClick();
+        idle();
     }
 
     /** The cell at the position of a grid, once the grid shows it. */

@@ -26,7 +26,7 @@ public class MySharePhotoActivityTest extends AlbumScreenTest {
         Store.User me = login();
         String privateId = photos().privateAlbumId(me.uid);
         String sharedId = photos().sharedAlbumId(me.uid);
-        addPicture(privateId);
+        for (int i = 0; i < 22; i++) addPicture(privateId);
         PhotoApi.Pic chosen = addPicture(privateId);
         MySharePhotoActivity album = openMyAlbum(1, MySharePhotoActivity.class);
         await("the add tile", () -> album.dataList.size() == 1 && album.dataList.get(0).imgType == 0);
@@ -36,7 +36,10 @@ public class MySharePhotoActivityTest extends AlbumScreenTest {
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(privateId, pick.getStringExtra("photoAlbumId"));
         PrivacyPhotoAddActivity add = open(PrivacyPhotoAddActivity.class, pick);
-        await("the private album", () -> add.dataList.size() == 2);
+        await("the first page", () -> add.dataList.size() == 20);
+        nextPageFailsThenIsRetried(add.recyclerView);
+        await("the private album", () -> add.dataList.size() == 23);
+        add.recyclerView.scrollToPosition(0);
         tap(add.recyclerView, 0, R.id.photo_thum_img);
         click(add, R.id.btn_photo_add);
         await("added", () -> add.isFinishing());
@@ -49,7 +52,7 @@ public class MySharePhotoActivityTest extends AlbumScreenTest {
         List<PhotoApi.Pic> shared = photos().pictures(sharedId);
         assertEquals(1, shared.size());
         assertEquals(chosen.url, shared.get(0).url);
-        assertTrue(photos().pictures(privateId).size() == 2);
+        assertTrue(photos().pictures(privateId).size() == 23);
     }
 
     @Test
@@ -88,16 +91,19 @@ public class MySharePhotoActivityTest extends AlbumScreenTest {
     public void loadsPagesOfFiftyAndStopsAfterTheLast() throws Exception {
         Store.User me = login();
         String sharedId = photos().sharedAlbumId(me.uid);
-        for (int i = 0; i < 51; i++) addPicture(sharedId);
+        for (int i = 0; i < 101; i++) addPicture(sharedId);
         MySharePhotoActivity album = openMyAlbum(1, MySharePhotoActivity.class);
-        await("all pages", () -> album.dataList.size() == 52);
+        // the add tile alone shows the load-more footer: the second page comes at once
+        await("two pages", () -> album.dataList.size() == 101);
+        nextPageFailsThenIsRetried(album.recyclerView);
+        await("all pages", () -> album.dataList.size() == 102);
         album.recyclerView.scrollToPosition(album.adapter.getItemCount() - 1);
         settle();
         // at most one empty page after the last one, then no more
         int index = album.pageIndex;
-        assertTrue(index <= 2);
+        assertTrue(index <= 3);
         settle();
         assertEquals(index, album.pageIndex);
-        assertEquals(52, album.dataList.size());
+        assertEquals(102, album.dataList.size());
     }
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.brimetec.chat.kit.WfcWebViewActivity;
 import cn.brimetec.chat.kit.mm.MMPreviewActivity;
 import cn.brimetec.chat.kit.photo.dialog.VipPhotoInterceptDialog;
@@ -65,7 +67,7 @@ public class PrivacyPhotoActivityTest extends AlbumScreenTest {
         PrivacyPhotoActivity album = open();
         // the add tile alone shows the load-more footer: the second page comes at once
         await("two pages", () -> album.dataList.size() == 41);
-        album.recyclerView.scrollToPosition(album.adapter.getItemCount() - 1);
+        nextPageFailsThenIsRetried(album.recyclerView);
         await("the last page", () -> album.dataList.size() == 46);
         for (int i = 0; i < 45; i++) {
             assertEquals(newestFirst.get(i).id, album.dataList.get(i + 1).id);
@@ -188,7 +190,6 @@ public class PrivacyPhotoActivityTest extends AlbumScreenTest {
         menu(full, R.id.photo_edit);
         tap(full.recyclerView, 6, R.id.photo_thum_img_view);
         assertFalse(full.dataList.get(6).isSelect);
-
         // paid: no lock, 5 more per pick
         LoginApi.setVipType(server, me.mobile, 2);
         login(me);
@@ -198,5 +199,28 @@ public class PrivacyPhotoActivityTest extends AlbumScreenTest {
         addThroughPicker(paid, 1);
         assertEquals(5, PictureSelectionConfig.getInstance().maxSelectNum);
         await("8 on the server", () -> photos().pictures(albumId).size() == 8);
+    }
+
+    @Test
+    public void lockedCellsStayLockedWhenScrolledInEditMode() {
+        Store.User me = login();
+        String albumId = photos().privateAlbumId(me.uid);
+        for (int i = 0; i < 25; i++) addPicture(albumId);
+        // the cells of open items, reused for locked ones further down, show them locked
+        PrivacyPhotoActivity many = open();
+        await("25 items", () -> many.dataList.size() == 26);
+        menu(many, R.id.photo_edit);
+        int row = cell(many.recyclerView, 0).getHeight();
+        for (int i = 0; i < 6; i++) {
+            many.recyclerView.scrollBy(0, row);
+            idle();
+        }
+        for (int position = 6; position < 26; position++) {
+            RecyclerView.ViewHolder holder = many.recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.photo_vip_status).getVisibility());
+                assertEquals(View.GONE, holder.itemView.findViewById(R.id.photo_edit_status).getVisibility());
+            }
+        }
     }
 }

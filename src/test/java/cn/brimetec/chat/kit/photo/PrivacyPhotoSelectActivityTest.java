@@ -86,4 +86,16 @@ public class PrivacyPhotoSelectActivityTest extends AlbumScreenTest {
         settle();
         assertEquals(1, select.pageIndex);
     }
+
+    @Test
+    public void aFailedPageComesOnRetry() {
+        Store.User me = login();
+        String privateId = photos().privateAlbumId(me.uid);
+        for (int i = 0; i < 25; i++) addPicture(privateId);
+        cell(open(DiscoverPhotoActivity.class).findViewById(R.id.my_photo_rv), 0);
+        PrivacyPhotoSelectActivity select = open(PrivacyPhotoSelectActivity.class);
+        await("the first page", () -> select.imgList.size() == 20);
+        nextPageFailsThenIsRetried(select.baseRecyclerview);
+        await("the last page", () -> select.imgList.size() == 25);
+    }
 }

@@ -32,7 +32,7 @@ public class AddPrivacyPhotoGridAdapter extends BaseQuickAdapter<PrivacyPhotoMod
 
 
     /**
-     * With a null or empty URL no request is made, so the view keeps whatever it showed before.
+     * With a null or empty URL no request is made, and the view is cleared of the earlier item.
      */
     void loadingImg(String url, ImageView imageView) {
         if (StringUtils.isNotEmpty(url)) {
@@ -42,6 +42,8 @@ public class AddPrivacyPhotoGridAdapter extends BaseQuickAdapter<PrivacyPhotoMod
                             .placeholder(R.mipmap.avatar_def)
                     )
                     .into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
         }
     }
 

@@ -55,6 +55,8 @@ public class PrivacyPhotoGridAdapter extends BaseQuickAdapter<PrivacyPhotoModel,
     }
 
     void loadingVip(ImageView imageView) {
+        // A load still running for the cell's earlier item must not replace the cover
+        Glide.with(context).clear(imageView);
         imageView.setImageResource(R.mipmap.photo_vip_def);
     }
 
@@ -97,6 +99,9 @@ public class PrivacyPhotoGridAdapter extends BaseQuickAdapter<PrivacyPhotoModel,
         } else {
             if (adapterPosition > 5) {
                 loadingVip(helper.getView(R.id.photo_thum_img));
+                // A recycled cell may still show an unlocked item's state
+                helper.setGone(R.id.photo_vip_status,false);
+                helper.setGone(R.id.photo_edit_status,true);
                 item.isEdit=false;
             } else {
                 helper.setGone(R.id.photo_vip_status,true);

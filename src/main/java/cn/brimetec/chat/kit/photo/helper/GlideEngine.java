@@ -181,7 +181,7 @@ public class GlideEngine implements ImageEngine {
                                 longImg.setPanEnabled(true);
                                 longImg.setDoubleTapZoomDuration(100);
                                 longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                                longImg.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                                longImg.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                                 // Starts with scale 0, center (0,0) and orientation 0 as the
                                 // initial view state.
                                 longImg.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
@@ -224,7 +224,7 @@ public class GlideEngine implements ImageEngine {
                                 longImg.setPanEnabled(true);
                                 longImg.setDoubleTapZoomDuration(100);
                                 longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                                longImg.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                                longImg.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                                 longImg.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
