@@ -252,6 +252,7 @@ public class FriendInfoActivity extends WfcBaseActivity {
         if (StringUtils.isEmpty(displayAddress)){
             tvFriendLocation.setVisibility(View.GONE);
         }else {
+            tvFriendLocation.setVisibility(View.VISIBLE);
             tvFriendLocation.setText("地区：".concat(displayAddress));
         }
         // There are three layouts. For type 3 only the prefixed nickname is shown, and remark

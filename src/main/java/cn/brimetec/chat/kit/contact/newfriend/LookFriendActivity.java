@@ -87,6 +87,7 @@ public class LookFriendActivity extends WfcBaseActivity {
         setHeaderTitle(UIUtils.getString(R.string.add_new_friend));
         if (userInfo == null){
             finish();
+            return;
         }
         contactViewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
         requestFriendInfo();

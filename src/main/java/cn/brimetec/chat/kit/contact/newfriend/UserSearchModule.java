@@ -65,8 +65,10 @@ public class UserSearchModule extends SearchableModule<UserInfo, UserViewHolder>
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
-            // On interruption the list is returned as it stands, possibly empty.
+            // On interruption the list is returned as it stands, possibly empty, and the thread
+            // keeps its interrupt.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return userInfos;
     }

@@ -18,6 +18,7 @@ import cn.wildfirechat.model.Conversation;
 import com.wjsm.chat.R;
 
 import java.io.File;
+import java.util.Locale;
 
 public class FileExt extends ConversationExt {
     @ExtContextMenuItem(title = "文件")
@@ -52,9 +53,8 @@ public class FileExt extends ConversationExt {
             String localFileExtension = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
             File file = new File(filePath);
             //解析文件后缀名
-            switch (localFileExtension) {
-                // Matching is case-sensitive, so ".JPG" or ".MP4" take the default branch and go
-                // as plain files.
+            switch (localFileExtension.toLowerCase(Locale.ROOT)) {
+                // Matching ignores case, so ".JPG" or ".MP4" go as a picture or a video.
                 case ".png":
                 case ".jpg":
                 case ".jpeg":
