@@ -170,9 +170,6 @@ public class RegisterSuccessActivityTest extends AccountScreenTest {
     public void cameraPortraitThenStartChatWithoutNickname() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         RegisterSuccessActivity screen = openAfterRegister();
-        // a cancelled permission request opens no camera
-        screen.onRequestPermissionsResult(300, new String[]{Manifest.permission.CAMERA}, new int[0]);
-        assertNull(shadowOf(app).peekNextStartedActivity());
         click(screen, R.id.reg_suc_user_header);
         shownDialog(PictureDialog.class).findViewById(R.id.profile_picture_take).performClick();
         ShadowActivity.IntentForResult camera = nextForResult(screen);

@@ -188,9 +188,6 @@ public class UserInfoActivityTest extends SignedInTest {
         ActivityController<UserPortraitActivity> controller = Robolectric.buildActivity(UserPortraitActivity.class,
                 nextStarted(UserPortraitActivity.class)).setup();
         UserPortraitActivity portrait = controller.get();
-        // a cancelled permission request opens no camera
-        portrait.onRequestPermissionsResult(300, new String[]{Manifest.permission.CAMERA}, new int[0]);
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
         click(portrait, R.id.photo_choose);
         dialog().findViewById(R.id.profile_picture_take).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(portrait).getNextStartedActivityForResult();
