@@ -54,7 +54,7 @@ public abstract class AbstractWheelTextAdapter {
 
     public View getItem(int index, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : inflater.inflate(itemResourceId, parent, false);
-        TextView textView = itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
+        TextView textView = itemTextResourceId == 0 ? (TextView) view : view.findViewById(itemTextResourceId);
         textView.setText(getItemText(index));
         textView.setTextSize(index == currentIndex ? maxTextSize : minTextSize);
         if (!textViews.contains(textView)) {
