@@ -114,8 +114,7 @@ public abstract class ScreenTest {
 
     /** The next screen the app started, which must be of the type, opened. */
     protected <T extends Activity> T openNext(Class<T> type) {
-        Intent intent = nextStarted(type);
-        return open(type, intent);
+        return open(type, nextStarted(type));
     }
 
     /** Waits for the app to start a screen (of the type, when given) and gives its intent. */
