@@ -183,11 +183,11 @@ public class TransparentFullWebActivity extends Activity {
             // 加载错误
             VLog.e(TAG, "-->onReceivedError " + errorCode);
             mIsError = true;
-            if (errorCode == -8) {
+            if (errorCode == ERROR_TIMEOUT) {
                 // 请求超时
                 mShowViewType = 6;
 
-            } else if (errorCode == -6) {
+            } else if (errorCode == ERROR_CONNECT) {
                 // 服务器无响应
                 mShowViewType = 4;
 
