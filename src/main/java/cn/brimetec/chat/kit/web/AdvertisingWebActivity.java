@@ -296,12 +296,12 @@ public class AdvertisingWebActivity extends Activity {
     // 分享
     void share(Uri uri) {
         String shareType = uri.getQueryParameter("shareType");
-        String shareTitle = uri.getQueryParameter("message");
-        String shareDesc = uri.getQueryParameter("title");
+        String shareMessage = uri.getQueryParameter("message");
+        String shareTitle = uri.getQueryParameter("title");
         String shareUrl = uri.getQueryParameter("url");
 
         ShareUtils shareUtils = new ShareUtils();
-        shareUtils.share(AdvertisingWebActivity.this, shareType, shareDesc, shareTitle, shareUrl);
+        shareUtils.share(AdvertisingWebActivity.this, shareType, shareTitle, shareMessage, shareUrl);
     }
 
     void showWebErrorView(int type) {
