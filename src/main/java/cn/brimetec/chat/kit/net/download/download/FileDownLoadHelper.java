@@ -36,9 +36,9 @@ public class FileDownLoadHelper {
     /**
      * Saves url to dir/fileName (the directory is created if needed).
      */
-    public static void AsyDownloadFile(String url, String dir, String fileName, IDownloadListener l) {
+    public static void AsyDownloadFile(String url, String dir, String fileName, IDownloadListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(l::onStart);
+        main.post(listener::onStart);
         new Thread(() -> {
             File file = new File(dir, fileName);
             HttpURLConnection conn = null;
@@ -48,7 +48,7 @@ public class FileDownLoadHelper {
                 conn.setReadTimeout(30000);
                 int status = conn.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
-                    main.post(() -> l.onError(status));
+                    main.post(() -> listener.onError(status));
                     return;
                 }
                 long total = conn.getContentLengthLong();
@@ -65,15 +65,15 @@ public class FileDownLoadHelper {
                         if (now - lastPost >= 100 || cur == total) {
                             lastPost = now;
                             long done = cur;
-                            main.post(() -> l.onProgress(done, total));
+                            main.post(() -> listener.onProgress(done, total));
                         }
                     }
                 }
-                main.post(() -> l.onResult(file.getAbsolutePath()));
+                main.post(() -> listener.onResult(file.getAbsolutePath()));
             } catch (Exception e) {
                 VLog.e(TAG, "-->下载失败：" + e);
                 file.delete();
-                main.post(() -> l.onError(-1));
+                main.post(() -> listener.onError(-1));
             } finally {
                 if (conn != null) {
                     conn.disconnect();
