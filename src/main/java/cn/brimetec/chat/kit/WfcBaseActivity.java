@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
@@ -41,7 +40,7 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         beforeViews();
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(contentLayout(), (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(contentLayout(), findViewById(R.id.base_content), true);
         ButterKnife.bind(this);
         // a layout with its own header (status bar spacer, back, title) shows no toolbar
         if (findViewById(R.id.view_status) != null) {

@@ -3,8 +3,6 @@ package cn.brimetec.chat.kit.qrcode;
 import android.content.Intent;
 import android.view.SurfaceView;
 
-import androidx.camera.view.PreviewView;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -39,7 +37,7 @@ public class ScanQRCodeActivity extends WfcBaseActivity implements CameraScan.On
     @Override
     protected void afterViews() {
         setHeaderTitle("扫一扫");
-        cameraScan = new DefaultCameraScan(this, (PreviewView) findViewById(R.id.contacts_scan_preview));
+        cameraScan = new DefaultCameraScan(this, findViewById(R.id.contacts_scan_preview));
         cameraScan.setOnScanResultCallback(this);
         cameraScan.startCamera();
     }
