@@ -73,17 +73,14 @@ public class ShareUtils {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            SHARE_MEDIA media = SHARE_MEDIA.WEIXIN;
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            SHARE_MEDIA media = SHARE_MEDIA.WEIXIN;
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            SHARE_MEDIA media = SHARE_MEDIA.WEIXIN;
         }
     };
 }
