@@ -2,6 +2,7 @@ package cn.brimetec.chat.kit.photo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Menu;
@@ -36,6 +37,7 @@ import cn.brimetec.chat.kit.utils.log.VLog;
 import cn.brimetec.chat.kit.widget.dialog.AffirmCancelDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
@@ -280,9 +282,9 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 .isReturnEmpty(false)
                 .closeAndroidQChangeWH(true)
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .isOriginalImageControl(true)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isPreviewVideo(true)
                 .isEnablePreviewAudio(true)
@@ -295,7 +297,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 .isOpenClickSound(false)
                 .cutOutQuality(90)
                 .minimumCompressSize(1024)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -516,7 +518,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==188&&resultCode== Activity.RESULT_OK){
+        if(requestCode==PictureConfig.CHOOSE_REQUEST&&resultCode== Activity.RESULT_OK){
             if(data==null){
                 return;
             }
@@ -594,7 +596,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
     }
 
     /**
-     * This must differ from the gallery's code, 188.
+     * This must differ from the gallery's code, PictureConfig.CHOOSE_REQUEST.
      */
     static final int CODE_FROM_PRIVATE_PHOTO=100;
 

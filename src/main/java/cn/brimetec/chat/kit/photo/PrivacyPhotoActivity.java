@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.photo;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Menu;
@@ -37,6 +38,7 @@ import cn.brimetec.chat.kit.utils.log.VLog;
 import cn.brimetec.chat.kit.widget.dialog.AffirmCancelDialog;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
@@ -351,9 +353,9 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
-                .setRequestedOrientation(-1)// 屏幕方向
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 屏幕方向
                 .isOriginalImageControl(true)// 是否显示原图按钮
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(true) // 是否可播放音频
@@ -366,7 +368,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                 .isOpenClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(1024)// 最小压缩大小
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -379,7 +381,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果回调
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data == null) return;
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             List<UploadFileInfo> uploadInfos = new ArrayList<>();
