@@ -84,9 +84,8 @@ public class PrivacyPhotoAddActivity extends WfcBaseActivity {
     }
 
     void closeThis() {
-        // -1 is Activity.RESULT_OK, so the caller sees success. This is only reached after the add
-        // request succeeds.
-        setResult(-1);
+        // The caller sees success. This is only reached after the add request succeeds.
+        setResult(RESULT_OK);
         finish();
     }
 
