@@ -154,7 +154,7 @@ public class PrivacyPhotoAddActivity extends WfcBaseActivity {
      * and sends them all in a single call.
      */
     @OnClick(R.id.btn_photo_add)
-    void onDeleteClick() {
+    void onAddClick() {
 
         String uid = ChatManager.Instance().getUserId();
         List<PicAddRequest> params = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.wjsm.chat.R;
 
 /**
  * Binds the recycler view and the add button for PrivacyPhotoAddActivity. The button is wired to
- * onDeleteClick.
+ * onAddClick.
  */
 public class PrivacyPhotoAddActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     private PrivacyPhotoAddActivity target;
@@ -35,14 +35,14 @@ public class PrivacyPhotoAddActivity_ViewBinding extends WfcBaseActivity_ViewBin
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.base_recyclerview, "field 'recyclerView'", RecyclerView.class);
 
-        viewBtnPhotoAdd = Utils.findRequiredView(source, R.id.btn_photo_add, "method 'onDeleteClick'");
+        viewBtnPhotoAdd = Utils.findRequiredView(source, R.id.btn_photo_add, "method 'onAddClick'");
         // The debouncing listener ignores further clicks until the current one has been handled,
         // which limits duplicate add requests.
         viewBtnPhotoAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
 
-                target.onDeleteClick();
+                target.onAddClick();
             }
         });
     }
