@@ -493,8 +493,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 try {
                     JSONObject tokenJson=new JSONObject(token);
                     if(tokenJson.getInt("code")==0){
-                        String result=tokenJson.getString("result");
-                        uploadFile(result,uploadFilePath);
+                        uploadFile(tokenJson.getString("result"),uploadFilePath);
                     }else{
                         onUIUploadFailure();
                     }

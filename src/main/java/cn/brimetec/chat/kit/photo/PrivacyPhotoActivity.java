@@ -484,8 +484,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         // under the app files directory.
         if (uploadManager == null) {
             try {
-                FileRecorder fileRecorder = new FileRecorder(getFilesDir() + "/QiniuAndroid");
-                uploadManager = new UploadManager(fileRecorder, new KeyGenerator() {
+                uploadManager = new UploadManager(new FileRecorder(getFilesDir() + "/QiniuAndroid"), new KeyGenerator() {
                     @Override
                     public String gen(String key, File file) {
                         // 用文件路径+文件修改时间生成唯一 key

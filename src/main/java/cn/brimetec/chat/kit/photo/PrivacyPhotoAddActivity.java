@@ -161,8 +161,7 @@ public class PrivacyPhotoAddActivity extends WfcBaseActivity {
         for (PrivacyPhotoModel model : dataList) {
             if (model.isSelect) {
 
-                PicAddRequest request = new PicAddRequest( uid , sharePhotoId , model.type , model.url );
-                params.add( request );
+                params.add( new PicAddRequest( uid , sharePhotoId , model.type , model.url ) );
             }
         }
 

@@ -85,9 +85,8 @@ public class PrivacyPhotoHelper {
 
     public void addPic(String url, int type) {
         // Each request carries the current user's id and this helper's album id.
-        PicAddRequest picRequest = new PicAddRequest(ChatManager.Instance().getUserId(), photoAlbumId,
-                type, url);
-        picList.add(picRequest);
+        picList.add(new PicAddRequest(ChatManager.Instance().getUserId(), photoAlbumId,
+                type, url));
     }
 
     public void addPicToService() {
