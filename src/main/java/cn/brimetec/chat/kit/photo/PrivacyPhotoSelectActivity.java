@@ -191,7 +191,7 @@ public class PrivacyPhotoSelectActivity extends WfcBaseActivity {
         }else {
             // The cap of five counts selections across every loaded page. Deselecting is always
             // allowed, even at the limit.
-            if (listSize() >= 5) {
+            if (selectedCount() >= 5) {
                 UIUtils.showToast("最多选择5张");
                 return;
             }
@@ -204,7 +204,7 @@ public class PrivacyPhotoSelectActivity extends WfcBaseActivity {
      * Recounts the selections over all loaded photos on each call and stores the result in
      * selectNumber as a side effect.
      */
-    public int listSize() {
+    public int selectedCount() {
         selectNumber = 0;
         for (int i = 0; i < imgList.size(); i++) {
             if (imgList.get(i).isSelect) {

@@ -53,7 +53,7 @@ public class PrivacyPhotoSelectActivityTest extends AlbumScreenTest {
             if (i < 5) sent.add(select.imgList.get(i).url);
         }
         assertEquals("最多选择5张", toast());
-        assertEquals(5, select.listSize());
+        assertEquals(5, select.selectedCount());
         click(select, R.id.btn_photo_add);
         await("sent", () -> select.isFinishing());
 
