@@ -40,7 +40,7 @@ import org.json.JSONObject;
 // 将相册共享给好友
 public class MyShareFriendActivity extends WfcBaseActivity {
     @BindView(R.id.btn_add_delete)
-    Button btn;
+    Button btnAddDelete;
     @BindView(R.id.tv_share_friend_number)
     TextView tvShareFriendNumber;
     @BindView(R.id.base_recyclerview)
@@ -95,7 +95,7 @@ public class MyShareFriendActivity extends WfcBaseActivity {
     }
 
     // save share
-    void btnSaveShare(List<String> uidList) {
+    void saveShare(List<String> uidList) {
 
         showLoadingDialog();
 
@@ -125,7 +125,7 @@ public class MyShareFriendActivity extends WfcBaseActivity {
     boolean isRefresh=false;
 
     // 转换用户信息
-    List<ShareUserInfo> formartUserInfo(List<UserInfo> userInfoList) {
+    List<ShareUserInfo> formatUserInfo(List<UserInfo> userInfoList) {
         List<ShareUserInfo> userList = new ArrayList<>();
 
         if (BeanUtils.isEmpty(userInfoList)) {
@@ -164,10 +164,10 @@ public class MyShareFriendActivity extends WfcBaseActivity {
         // 所有的用户信息
         contactViewModel.contactListLiveDataNew().observe(this, userInfoList -> {
 
-            allUserList = formartUserInfo(userInfoList);
+            allUserList = formatUserInfo(userInfoList);
 
             // 没有好友时不能点击添加共享
-            btn.setEnabled(allUserList.size() > 0);
+            btnAddDelete.setEnabled(allUserList.size() > 0);
 
         });
     }
@@ -192,8 +192,8 @@ public class MyShareFriendActivity extends WfcBaseActivity {
                    dataList.clear();
                }
 
-               // Parse first, so that formartUserInfo in loadingData sees the shared friends.
-               parset(json);
+               // Parse first, so that formatUserInfo in loadingData sees the shared friends.
+               parseShareFriends(json);
 
                // 所有的用户信息
                loadingData();
@@ -211,7 +211,7 @@ public class MyShareFriendActivity extends WfcBaseActivity {
             dialog.dismiss();
 
             // 分享保存, selectFriendlist : 返回选择好友UID 集合
-            btnSaveShare(selectFriendlist);
+            saveShare(selectFriendlist);
         });
     }
 
@@ -220,7 +220,7 @@ public class MyShareFriendActivity extends WfcBaseActivity {
      * result.friends. Any other type shows the blank view, with text and image taken from
      * result.data. JSON errors are only printed.
      */
-    void parset(String json){
+    void parseShareFriends(String json){
         try {
             JSONObject jsonObject=new JSONObject(json);
 
@@ -235,19 +235,19 @@ public class MyShareFriendActivity extends WfcBaseActivity {
             if(type==2){
                 String friendsJson = result.getJSONArray("friends").toString();
 
-                List<ShareUserResult> dataTemp= helper.getShareUserList(friendsJson);
+                List<ShareUserResult> friends= helper.getShareUserList(friendsJson);
 
-                if(BeanUtils.isEmpty(dataTemp)){
+                if(BeanUtils.isEmpty(friends)){
                     blankView.setVisibility(View.VISIBLE);
                     recyclerview.setVisibility(View.GONE);
                 }else {
                     blankView.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
-                    dataList.addAll(dataTemp);
+                    dataList.addAll(friends);
                     shareFriendAdapter.notifyDataSetChanged();
                     // count covers only the friends parsed now, not everything held in dataList
                     // after appends.
-                    count=dataTemp.size();
+                    count=friends.size();
                 }
                 tvShareFriendNumber.setText("已共享的好友："+count);
 

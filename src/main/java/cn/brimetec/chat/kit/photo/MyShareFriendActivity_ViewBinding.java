@@ -39,9 +39,9 @@ public class MyShareFriendActivity_ViewBinding extends WfcBaseActivity_ViewBindi
     target.blankView = Utils.findRequiredView(source, R.id.blank_view, "field 'blankView'");
     target.ivBlankView = Utils.findRequiredViewAsType(source, R.id.iv_blank_view, "field 'ivBlankView'", ImageView.class);
     target.tvBlankView = Utils.findRequiredViewAsType(source, R.id.tv_blank_view, "field 'tvBlankView'", TextView.class);
-    // The same view is both the btn field and the click source for onAddOrDeleteClick.
-    View view = Utils.findRequiredView(source, R.id.btn_add_delete, "field 'btn' and method 'onAddOrDeleteClick'");
-    target.btn = Utils.castView(view, R.id.btn_add_delete, "field 'btn'", Button.class);
+    // The same view is both the btnAddDelete field and the click source for onAddOrDeleteClick.
+    View view = Utils.findRequiredView(source, R.id.btn_add_delete, "field 'btnAddDelete' and method 'onAddOrDeleteClick'");
+    target.btnAddDelete = Utils.castView(view, R.id.btn_add_delete, "field 'btnAddDelete'", Button.class);
     btnAddDeleteView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not open two
     // selection dialogs.
@@ -65,7 +65,7 @@ public class MyShareFriendActivity_ViewBinding extends WfcBaseActivity_ViewBindi
     target.blankView = null;
     target.ivBlankView = null;
     target.tvBlankView = null;
-    target.btn = null;
+    target.btnAddDelete = null;
 
     // Removing the listener drops the button's reference to the activity, which the click handler
     // holds.

@@ -39,7 +39,7 @@ public class MyShareFriendActivityTest extends AlbumScreenTest {
         menu(album, R.id.photo_edit);
         tapDialog(R.id.dialog_share);
         MyShareFriendActivity share = openNext(MyShareFriendActivity.class);
-        await("my friends", () -> share.btn.isEnabled());
+        await("my friends", () -> share.btnAddDelete.isEnabled());
         assertEquals(View.VISIBLE, share.blankView.getVisibility());
         assertEquals("已共享的好友：0", text(share, R.id.tv_share_friend_number));
 
