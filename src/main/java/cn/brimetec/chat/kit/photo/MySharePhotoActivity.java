@@ -485,7 +485,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
      * The token arrives as JSON text. Only code 0 continues, and its "result" field is used as the
      * upload token. Any other code, or a parse error, ends silently.
      */
-    void getQiniuToken(List<UploadFileInfo> uploadFilePath){
+    void getQiniuToken(List<UploadFileInfo> uploadInfos){
         PhotoService.Instance().getQiniuToken(new PhotoService.QiniuTokenCallback() {
             @Override
             public void onUiSuccess(String token) {
@@ -493,7 +493,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 try {
                     JSONObject tokenJson=new JSONObject(token);
                     if(tokenJson.getInt("code")==0){
-                        uploadFile(tokenJson.getString("result"),uploadFilePath);
+                        uploadFile(tokenJson.getString("result"),uploadInfos);
                     }else{
                         onUIUploadFailure();
                     }
@@ -523,9 +523,8 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
             }
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             Uri uri;
-            // This local list hides the field of the same name. The field is only filled later, in
-            // uploadFile.
-            List<UploadFileInfo> uploadImgList=new ArrayList<>();
+            // The field uploadImgList is only filled later, in uploadFile.
+            List<UploadFileInfo> uploadInfos=new ArrayList<>();
             for(int i=0;i<selectList.size();i++){
                 LocalMedia item=selectList.get(i);
                 int type=MediaFile.getFileTypeForMimeType(item.getMimeType());
@@ -545,11 +544,11 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                         //视频
                         suffix= MediaFile.getFileSuffix(type);
                         chatType=1;
-                        long selectSize=item.getDuration()/1000;
+                        long duration=item.getDuration()/1000;
                         long fileSize=item.getSize();
-                        VLog.e("-->当前文件："+fileSize+"，当前时长："+selectSize+"秒");
+                        VLog.e("-->当前文件："+fileSize+"，当前时长："+duration+"秒");
                         //视频超过5份钟
-                        if(selectSize>300){
+                        if(duration>300){
                             UIUtils.showToast("您选中的第"+(i+1)+"个视频超过时长5分钟");
                             return;
                         }
@@ -582,10 +581,10 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 upload.filePath=uri.getPath();
                 upload.fileType=chatType;
                 upload.suffix=suffix;
-                uploadImgList.add(upload);
+                uploadInfos.add(upload);
             }
 
-            getQiniuToken(uploadImgList);
+            getQiniuToken(uploadInfos);
 
         }else if(requestCode==CODE_FROM_PRIVATE_PHOTO&&resultCode==Activity.RESULT_OK){
             // Coming back from the private album reloads from page 0 with the add tile.
