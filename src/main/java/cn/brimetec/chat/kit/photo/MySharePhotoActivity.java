@@ -654,7 +654,7 @@ public class MySharePhotoActivity extends WfcBaseActivity implements MySharePhot
                 editMenuItem.setTitle("取消");
                 setHeaderTitle("批量删除");
             }
-            helper.onEditPhotoClick(btnDelete.getVisibility()==View.VISIBLE?false:true);
+            helper.onEditPhotoClick(btnDelete.getVisibility()!=View.VISIBLE);
         }else{
             Intent intent=new Intent(this,MyShareFriendActivity.class);
             intent.putExtra("photoAlbumId",photoAlbumId);
