@@ -252,8 +252,8 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         });
     }
 
-    void setPhotoAlbumView(List<PrivacyPhotoModel> dataList) {
-        for (PrivacyPhotoModel model : dataList) {
+    void setPhotoAlbumView(List<PrivacyPhotoModel> models) {
+        for (PrivacyPhotoModel model : models) {
             // Type 1 marks entries loaded from the server.
             model.imgType = 1;
         }
@@ -289,8 +289,8 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         setHeaderTitle("私密相册");
     }
 
-    void deleteImg(List<String> files) {
-        PhotoService.Instance().deleteImgs(files, new PhotoService.DeleteCallback() {
+    void deleteImg(List<String> ids) {
+        PhotoService.Instance().deleteImgs(ids, new PhotoService.DeleteCallback() {
             @Override
             public void onUiSuccess() {
                 UIUtils.showToast("删除成功！");
@@ -333,7 +333,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         }
     }
 
-    void selectResource(int cropImgCount) {
+    void selectResource(int maxNum) {
         // Stays set while the picker is in front and is cleared in onResume.
         GlobalValue.isAppOpenToThird = true;
         PictureSelector.create(this)
@@ -346,7 +346,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
                 .isWithVideoImage(true)// 图片和视频是否可以同选
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
-                .maxSelectNum(cropImgCount)// 最大图片选择数量
+                .maxSelectNum(maxNum)// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
                 .maxVideoSelectNum(5) // 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数
@@ -439,7 +439,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         }
     }
 
-    void getQiniuToken(List<UploadFileInfo> uploadFilePath) {
+    void getQiniuToken(List<UploadFileInfo> uploadInfos) {
         PhotoService.Instance().getQiniuToken(new PhotoService.QiniuTokenCallback() {
             @Override
             public void onUiSuccess(String result) {
@@ -450,7 +450,7 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
                     // A non-zero code or bad JSON starts no upload, and is reported as a failure.
                     if (codeNum == 0) {
                         String token = jsonObject.getString("result");
-                        uploadFile(token, uploadFilePath);
+                        uploadFile(token, uploadInfos);
                     } else {
                         onUIUploadFailure();
                     }
@@ -474,8 +474,8 @@ public class PrivacyPhotoActivity extends WfcBaseActivity implements PrivacyPhot
         // The whole batch is queued before any upload starts. Otherwise a fast first callback
         // could find the list empty and submit early.
         uploadImgList.addAll(uploadfileInfos);
-        for (UploadFileInfo path : uploadfileInfos) {
-            uploadImg(token, path);
+        for (UploadFileInfo info : uploadfileInfos) {
+            uploadImg(token, info);
         }
     }
 
