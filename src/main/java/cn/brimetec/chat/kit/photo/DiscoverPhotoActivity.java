@@ -188,10 +188,10 @@ public class DiscoverPhotoActivity extends WfcBaseActivity {
 
         enpics = data.enpics;
 
-        BaseQuickAdapter mineAdapter = new HomeFriendPhotoAdapter(this, enpics);
-        mineAdapter.setOnItemClickListener((adapter, view, position) -> onSharePhotoItemClick(position));
+        BaseQuickAdapter friendAdapter = new HomeFriendPhotoAdapter(this, enpics);
+        friendAdapter.setOnItemClickListener((adapter, view, position) -> onSharePhotoItemClick(position));
         friendRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        friendRecyclerView.setAdapter(mineAdapter);
+        friendRecyclerView.setAdapter(friendAdapter);
     }
 
     void showTips(String msg) {
