@@ -148,9 +148,9 @@ public class SelectSyncTimeDialog extends Dialog {
     /**
      * Compared by identity, so passing a view that is not in the list deselects all four.
      */
-    void setChecked(ImageView im) {
+    void setChecked(ImageView checked) {
         for (ImageView imageView : imageViewList) {
-            if (im == imageView) {
+            if (checked == imageView) {
                 imageView.setSelected(true);
             } else {
                 imageView.setSelected(false);
