@@ -24,7 +24,7 @@ public class PrivacySettingActivity extends WfcBaseActivity {
     }
     
     @OnClick(R.id.momentsPrivacyOptionItemView)
-    void mementsSettings(){
+    void momentsSettings(){
     }
     
 }

@@ -37,11 +37,11 @@ public class PrivacySettingActivity_ViewBinding extends WfcBaseActivity_ViewBind
             }
         });
 
-        momentsPrivacyView = Utils.findRequiredView(source, R.id.momentsPrivacyOptionItemView, "method 'mementsSettings'");
+        momentsPrivacyView = Utils.findRequiredView(source, R.id.momentsPrivacyOptionItemView, "method 'momentsSettings'");
         momentsPrivacyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.mementsSettings();
+                target.momentsSettings();
             }
         });
     }
