@@ -300,7 +300,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @OnClick(R.id.user_slogan)
-    void slognClick() {
+    void sloganClick() {
         showSloganEdit();
     }
 
@@ -329,10 +329,10 @@ public class UserInfoFragment extends BaseFragment {
 
 
     @OnClick(R.id.user_number)
-    void secrteNumberClick() {
+    void secretNumberClick() {
         // This copies the displayed text, which setUserInfo fills from userInfo.name.
-        String secireNumber = tvUserNumber.getText().toString();
-        if (ActivityUtils.setClipboardText(getContext(), secireNumber)) {
+        String secretNumber = tvUserNumber.getText().toString();
+        if (ActivityUtils.setClipboardText(getContext(), secretNumber)) {
             UIUtils.showToast("聊天号已复制到粘贴板");
         }
     }
@@ -519,8 +519,8 @@ public class UserInfoFragment extends BaseFragment {
         EditUserInfoDialog editUserInfoDialog = new EditUserInfoDialog(getActivity());
         editUserInfoDialog.setTitle("修改昵称");
         editUserInfoDialog.setEditType(editUserInfoDialog.EDIT_NICKENAME);
-        String nikeName = nameTextView.getText().toString();
-        editUserInfoDialog.setEditText(nikeName);
+        String nickName = nameTextView.getText().toString();
+        editUserInfoDialog.setEditText(nickName);
         // 设置回调，点击设置的时候去更换数据
         editUserInfoDialog.setEditCallback(new EditUserInfoDialog.IEditUserInfo() {
             @Override

@@ -133,20 +133,20 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.nickNameClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_rl_slogan, "method 'slognClick'");
+    view = Utils.findRequiredView(source, R.id.user_rl_slogan, "method 'sloganClick'");
     sloganLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.slognClick();
+        target.sloganClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_rl_number, "method 'secrteNumberClick'");
+    view = Utils.findRequiredView(source, R.id.user_rl_number, "method 'secretNumberClick'");
     numberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.secrteNumberClick();
+        target.secretNumberClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.user_rl_sex, "method 'genderClick'");
