@@ -434,8 +434,7 @@ public class UserInfoFragment extends BaseFragment {
             // The chosen area is read from the "areaData" extra only when a result intent is
             // present.
             if (data != null) {
-                String province = data.getStringExtra("areaData");
-                setAreaAddress(province);
+                setAreaAddress(data.getStringExtra("areaData"));
             }
         }
     }
