@@ -438,14 +438,14 @@ public class UserPortraitActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_CAMERA_PERMISSION) {
             // The flag is set as soon as any result is DENIED, or when grantResults is empty (a
             // cancelled request), which shows the settings prompt; otherwise the camera starts.
-            boolean haveAllGranted = grantResults.length == 0;
+            boolean refused = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    haveAllGranted = true;
+                    refused = true;
                     break;
                 }
             }
-            if (haveAllGranted) {
+            if (refused) {
                 showCustomDialog();
             } else {
                 startSystemCamera();
