@@ -249,10 +249,8 @@ public class UserPortraitActivity extends AppCompatActivity {
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE).format(new Date());
-        File mediaFile;
-        String mImageName = "IMG_" + timeStamp + ".jpg";
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mediaFile;
+        String imageName = "IMG_" + timeStamp + ".jpg";
+        return new File(mediaStorageDir.getPath() + File.separator + imageName);
     }
 
     private void startSystemCamera() {
