@@ -44,6 +44,7 @@ import cn.brimetec.chat.kit.widget.dialog.PictureDialog;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -292,7 +293,7 @@ public class UserPortraitActivity extends AppCompatActivity {
                 .closeAndroidQChangeVideoWH(SdkVersionUtils.checkedAndroid_Q() ? false : true)// 如果视频有旋转角度则对换宽高
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 指定横竖屏
                 .isOriginalImageControl(true)// 是否显示原图控制按钮
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(true) // 是否可播放音频
@@ -472,7 +473,7 @@ public class UserPortraitActivity extends AppCompatActivity {
                     boolean hasAllCamera = true;
                     // Below API 23, permissions are granted at install time, so the check is
                     // skipped and hasAllCamera stays true.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         for (String perm : perms) {
                             hasAllCamera = (checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED) && hasAllCamera;
                             if (!hasAllCamera) {
