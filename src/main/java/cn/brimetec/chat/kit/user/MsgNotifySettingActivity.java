@@ -39,7 +39,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
     SwitchButton sbNewMsgNotify;
 
     @BindView(R.id.sb_safe_app_face)
-    SwitchButton sbViop;
+    SwitchButton sbVoip;
 
     @BindView(R.id.sb_notify_show_detail)
     SwitchButton sbNotifyShowDetail;
@@ -135,8 +135,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         boolean isHiddenNotificationDetail = ChatManager.Instance().isHiddenNotificationDetail();
         sbNotifyShowDetail.setChecked(isHiddenNotificationDetail);
 
-        String viop = SPConfig.getString("scode_voip", "0");
-        sbViop.setChecked("1".equals(viop));
+        String voip = SPConfig.getString("scode_voip", "0");
+        sbVoip.setChecked("1".equals(voip));
 
         String sound = SPConfig.getString("scode_sound", "0");
         sbVoice.setChecked("1".equals(sound));
@@ -236,7 +236,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
     void initView() {
         // Listeners are attached only after the switches have been restored (see afterViews).
         sbNewMsgNotify.setOnCheckedChangeListener(this);
-        sbViop.setOnCheckedChangeListener(this);
+        sbVoip.setOnCheckedChangeListener(this);
         sbNotifyShowDetail.setOnCheckedChangeListener(this);
         sbVoice.setOnCheckedChangeListener(this);
         sbVibrate.setOnCheckedChangeListener(this);

@@ -45,7 +45,7 @@ public class MsgNotifySettingActivity_ViewBinding extends WfcBaseActivity_ViewBi
         // Each required lookup fails immediately if the id is missing from the layout or the view
         // has a different type.
         target.sbNewMsgNotify = Utils.findRequiredViewAsType(source, R.id.sb_new_msg_notify, "field 'sbNewMsgNotify'", SwitchButton.class);
-        target.sbViop = Utils.findRequiredViewAsType(source, R.id.sb_safe_app_face, "field 'sbViop'", SwitchButton.class);
+        target.sbVoip = Utils.findRequiredViewAsType(source, R.id.sb_safe_app_face, "field 'sbVoip'", SwitchButton.class);
         target.sbNotifyShowDetail = Utils.findRequiredViewAsType(source, R.id.sb_notify_show_detail, "field 'sbNotifyShowDetail'", SwitchButton.class);
         target.sbVoice = Utils.findRequiredViewAsType(source, R.id.sb_new_voice, "field 'sbVoice'", SwitchButton.class);
         target.sbVibrate = Utils.findRequiredViewAsType(source, R.id.sb_vibrate, "field 'sbVibrate'", SwitchButton.class);
@@ -113,7 +113,7 @@ public class MsgNotifySettingActivity_ViewBinding extends WfcBaseActivity_ViewBi
         this.target = null;
 
         target.sbNewMsgNotify = null;
-        target.sbViop = null;
+        target.sbVoip = null;
         target.sbNotifyShowDetail = null;
         target.sbVoice = null;
         target.sbVibrate = null;
