@@ -180,20 +180,20 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         if (StringUtils.isNotEmpty(silentTime)) {
             String[] values = silentTime.split("&");
             if (values.length > 1) {
-                String tmpS = values[1];
-                String[] tmpV = tmpS.split("-");
+                String range = values[1];
+                String[] times = range.split("-");
                 // "-".split("-") yields an empty array, so a value with neither begin nor end
                 // leaves both labels untouched.
-                if (tmpV.length > 0) {
-                    if (tmpS.startsWith("-")) {
-                        tvRelaxedEnd.setText(tmpV[1]);
+                if (times.length > 0) {
+                    if (range.startsWith("-")) {
+                        tvRelaxedEnd.setText(times[1]);
                     } else {
-                        if (tmpS.endsWith("-")) {
-                            tvRelaxedBegin.setText(tmpV[0]);
+                        if (range.endsWith("-")) {
+                            tvRelaxedBegin.setText(times[0]);
                         } else {
-                            if (tmpV.length > 1) {
-                                tvRelaxedBegin.setText(tmpV[0]);
-                                tvRelaxedEnd.setText(tmpV[1]);
+                            if (times.length > 1) {
+                                tvRelaxedBegin.setText(times[0]);
+                                tvRelaxedEnd.setText(times[1]);
                             }
                         }
                     }
@@ -289,8 +289,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
     @OnClick(R.id.new_rl_msg_list_time)
     void onPickerTimeClick() {
         Object object = tvMsgListTime.getTag();
-        String tmp = (object != null && object instanceof String) ? (String) object : "";
-        PickerTimeDialog dialog = new PickerTimeDialog(this, tmp, timeMsgList);
+        String currentValue = (object != null && object instanceof String) ? (String) object : "";
+        PickerTimeDialog dialog = new PickerTimeDialog(this, currentValue, timeMsgList);
         dialog.setPickerCallback(new PickerTimeDialog.PickerCallback() {
             @Override
             public void callback(String timeTitle, String timeValue) {
@@ -309,8 +309,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         if ((!sbRelaxed.isChecked())) {
             return;
         }
-        String tmp = tvRelaxedBegin.getText().toString();
-        PickerTimeDialog dialog = new PickerTimeDialog(this, tmp, timeSilentList);
+        String beginTime = tvRelaxedBegin.getText().toString();
+        PickerTimeDialog dialog = new PickerTimeDialog(this, beginTime, timeSilentList);
         dialog.setPickerCallback(new PickerTimeDialog.PickerCallback() {
             @Override
             public void callback(String timeTitle, String timeValue) {
@@ -330,8 +330,8 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         if ((!sbRelaxed.isChecked())) {
             return;
         }
-        String tmp = tvRelaxedEnd.getText().toString();
-        PickerTimeDialog dialog = new PickerTimeDialog(this, tmp, timeSilentList);
+        String endTime = tvRelaxedEnd.getText().toString();
+        PickerTimeDialog dialog = new PickerTimeDialog(this, endTime, timeSilentList);
         dialog.setPickerCallback(new PickerTimeDialog.PickerCallback() {
             @Override
             public void callback(String timeTitle, String timeValue) {
@@ -469,9 +469,9 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         String userId = ChatManager.Instance().getUserId();
         // For this setting, the time value goes in the key and the on/off flag goes in the value.
         String key = value;
-        String value2 = isChecked ? "1" : "0";
+        String flag = isChecked ? "1" : "0";
         int type = 11;
-        AppUserService.Instance().setUserSettings(userId, type, key, value2, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String uid) {
                 UIUtils.showToast("设置错误 " + code);
@@ -480,7 +480,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
             @Override
             public void onUiSuccess() {
                 // Saved in the "flag&value" form that initMsgList parses, for example "1&3".
-                SPConfig.setValue("scode_msg_list", value2 + "&" + value);
+                SPConfig.setValue("scode_msg_list", flag + "&" + value);
             }
         });
     }
@@ -490,9 +490,9 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         String userId = ChatManager.Instance().getUserId();
         // The key carries the "begin-end" range and the value carries the on/off flag.
         String key = value;
-        String value2 = isChecked ? "1" : "0";
+        String flag = isChecked ? "1" : "0";
         int type = 10;
-        AppUserService.Instance().setUserSettings(userId, type, key, value2, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String uid) {
                 UIUtils.showToast("设置错误 " + code);
@@ -501,7 +501,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
             @Override
             public void onUiSuccess() {
                 // Saved as "flag&begin-end", the form initSilentTime parses.
-                SPConfig.setValue("scode_silent_time", value2 + "&" + value);
+                SPConfig.setValue("scode_silent_time", flag + "&" + value);
             }
         });
     }
