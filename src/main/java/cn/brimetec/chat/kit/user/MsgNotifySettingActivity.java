@@ -391,7 +391,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         // last saved value again.
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
             @Override
-            public void onUiFailure(int code, String msg, String uid) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast("设置错误 " + code);
             }
 
@@ -425,7 +425,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         int type = 31;
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
             @Override
-            public void onUiFailure(int code, String msg, String uid) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast("设置错误 " + code);
             }
 
@@ -444,7 +444,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         int type = 32;
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
             @Override
-            public void onUiFailure(int code, String msg, String uid) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast("设置错误 " + code);
             }
 
@@ -473,7 +473,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         int type = 11;
         AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
-            public void onUiFailure(int code, String msg, String uid) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast("设置错误 " + code);
             }
 
@@ -494,7 +494,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         int type = 10;
         AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
-            public void onUiFailure(int code, String msg, String uid) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast("设置错误 " + code);
             }
 
