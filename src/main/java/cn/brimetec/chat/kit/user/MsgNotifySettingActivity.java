@@ -162,7 +162,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
             }
             // Only the flag is required. When the time part is absent, only the switch is
             // restored.
-            sbMsgList.setChecked(values[0].equals("1") ? true : false);
+            sbMsgList.setChecked(values[0].equals("1"));
             if (!sbMsgList.isChecked()) {
                 viewMsgListTime.setVisibility(View.GONE);
             }
@@ -199,7 +199,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
                     }
                 }
             }
-            sbRelaxed.setChecked(values[0].equals("1") ? true : false);
+            sbRelaxed.setChecked(values[0].equals("1"));
         } else {
             sbRelaxed.setChecked(false);
         }
