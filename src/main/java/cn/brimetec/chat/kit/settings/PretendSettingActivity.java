@@ -378,7 +378,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     }
 
     //选择自动返回的时间
-    @OnClick(2131296361)
+    @OnClick(R.id.auto_back_time_wrap)
     void onAutoBackViewClick() {
         // Times can only be picked while the matching switch is on.
         if (!sbAutoBack.isChecked()) {
