@@ -504,7 +504,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
                     keyValue = "1";
                 }
                 VLog.e(TAG, "-->聊天记录key = " + keyValue + "，开关：" + isChecked);
-                setTimeSysn(keyValue, isChecked);
+                setTimeSync(keyValue, isChecked);
                 break;
             case R.id.sb_keep_secret:
                 if (viptype == 0) {
@@ -633,7 +633,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         });
     }
 
-    void setTimeSysn(String syncTime, boolean isChecked) {
+    void setTimeSync(String syncTime, boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String v = isChecked ? "1" : "0";
         AppUserService.Instance().setUserSettings(userId, 40, syncTime, v, new AppUserService.UserSettingCallback() {
@@ -733,10 +733,10 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         // on anything else.
         int selectVal = -1;
         if (!BeanUtils.isEmpty(tvSyncMsgTime.getTag())) {
-            String taValue = tvSyncMsgTime.getTag().toString();
-            VLog.e("-->select val：" + taValue);
-            if (StringUtils.isNotEmpty(taValue)) {
-                selectVal = Integer.parseInt(taValue);
+            String tagValue = tvSyncMsgTime.getTag().toString();
+            VLog.e("-->select val：" + tagValue);
+            if (StringUtils.isNotEmpty(tagValue)) {
+                selectVal = Integer.parseInt(tagValue);
             }
         }
         SelectSyncTimeDialog selectSyncTimeDialog = new SelectSyncTimeDialog(this, selectVal);
@@ -781,6 +781,6 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         // switch state is sent along with it.
         tvSyncMsgTime.setTag("" + vipValue);
         VLog.e(TAG, "-->聊天时间记录：" + vipValue + "，vipText = " + vipText);
-        setTimeSysn("" + vipValue, sbSyncMsgTime.isChecked());
+        setTimeSync("" + vipValue, sbSyncMsgTime.isChecked());
     }
 }
