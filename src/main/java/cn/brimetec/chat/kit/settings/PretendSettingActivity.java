@@ -124,14 +124,14 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
 
     void initTimeMsgList() {
         timeMsgList = new ArrayList<>();
-        String[] auto_times = this.getResources().getStringArray(R.array.pickerTimesMsgList);
-        for (String s : auto_times) {
-            // Each array entry must be "name-value", or xs[1] throws. Only the first
+        String[] msgList = this.getResources().getStringArray(R.array.pickerTimesMsgList);
+        for (String time : msgList) {
+            // Each array entry must be "name-value", or item[1] throws. Only the first
             // hyphen-separated part is the name and the second the value.
-            String[] xs = s.split("-");
+            String[] item = time.split("-");
             TimeModel timeModel = new TimeModel();
-            timeModel.setTimeName(xs[0]);
-            timeModel.setTimeValue(xs[1]);
+            timeModel.setTimeName(item[0]);
+            timeModel.setTimeValue(item[1]);
             timeMsgList.add(timeModel);
         }
     }
@@ -148,12 +148,12 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
 
     void initTimeSilentList() {
         timeSilentList = new ArrayList<>();
-        String[] auto_times = this.getResources().getStringArray(R.array.pickerTimeToSilentTime);
-        for (String s : auto_times) {
+        String[] silentList = this.getResources().getStringArray(R.array.pickerTimeToSilentTime);
+        for (String time : silentList) {
             TimeModel timeModel = new TimeModel();
             // Silent-time entries use the same string as display name and stored value.
-            timeModel.setTimeName(s);
-            timeModel.setTimeValue(s);
+            timeModel.setTimeName(time);
+            timeModel.setTimeValue(time);
             timeSilentList.add(timeModel);
         }
     }
@@ -196,12 +196,12 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
      */
     void initAutoBackTimeList() {
         timePowerReturnList = new ArrayList<>();
-        String[] auto_times = this.getResources().getStringArray(R.array.pickerTimesAutoBack);
-        for (String s : auto_times) {
-            String[] xs = s.split("-");
+        String[] autoBackList = this.getResources().getStringArray(R.array.pickerTimesAutoBack);
+        for (String time : autoBackList) {
+            String[] item = time.split("-");
             TimeModel timeModel = new TimeModel();
-            timeModel.setTimeName(xs[0]);
-            timeModel.setTimeValue(xs[1]);
+            timeModel.setTimeName(item[0]);
+            timeModel.setTimeValue(item[1]);
             timePowerReturnList.add(timeModel);
         }
     }
