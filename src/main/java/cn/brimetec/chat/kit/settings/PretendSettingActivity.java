@@ -159,15 +159,15 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     }
 
     void initAutoBackForTime() {
-        String str = SPConfig.getString("scode_auto_back");
-        if (StringUtils.isNotEmpty(str)) {
-            String[] sc = str.split("&");
-            if (sc.length > 1) {
-                tvAutoBackTime.setText(getAutoBackForTimeName(sc[1]));
-                tvAutoBackTime.setTag(sc[1]);
+        String autoBack = SPConfig.getString("scode_auto_back");
+        if (StringUtils.isNotEmpty(autoBack)) {
+            String[] values = autoBack.split("&");
+            if (values.length > 1) {
+                tvAutoBackTime.setText(getAutoBackForTimeName(values[1]));
+                tvAutoBackTime.setTag(values[1]);
             }
             //开关
-            if (sc[0].equals("1")) {
+            if (values[0].equals("1")) {
                 sbAutoBack.setChecked(true);
             } else {
                 sbAutoBack.setChecked(false);
@@ -223,8 +223,8 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         initTimeSilentList();
         // The key_to_return switch is backed by the "scode_show_float_window" preference. Missing
         // values default to "0", off.
-        String str = SPConfig.getString("scode_show_float_window", "0");
-        if ("1".equals(str)) {
+        String floatWindow = SPConfig.getString("scode_show_float_window", "0");
+        if ("1".equals(floatWindow)) {
             keyToReturn.setChecked(true);
         } else {
             keyToReturn.setChecked(false);
@@ -252,30 +252,30 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     }
 
     void initKeepSecretTime() {
-        String str = SPConfig.getString("scode_keep_secret_time");
-        if (StringUtils.isNotEmpty(str)) {
-            // The stored value is "flag&begin-end". sc[0] always exists because the string is not
-            // empty.
-            String[] sc = str.split("&");
-            if (sc.length > 1) {
+        String keepSecretTime = SPConfig.getString("scode_keep_secret_time");
+        if (StringUtils.isNotEmpty(keepSecretTime)) {
+            // The stored value is "flag&begin-end". values[0] always exists because the string is
+            // not empty.
+            String[] values = keepSecretTime.split("&");
+            if (values.length > 1) {
                 //开始时间-结束时间
-                String[] sc1 = sc[1].split("-");
+                String[] times = values[1].split("-");
                 // A lone "-" splits to an empty array, hence the length check. The last branch
                 // needs both a begin and an end part.
-                if (sc1.length > 0) {
-                    if (sc[1].startsWith("-")) {
-                        tvKeepEndTime.setText(sc1[1]);
-                    } else if (sc[1].endsWith("-")) {
-                        tvKeepBeginTime.setText(sc1[0]);
+                if (times.length > 0) {
+                    if (values[1].startsWith("-")) {
+                        tvKeepEndTime.setText(times[1]);
+                    } else if (values[1].endsWith("-")) {
+                        tvKeepBeginTime.setText(times[0]);
                     } else {
-                        tvKeepBeginTime.setText(sc1[0]);
-                        tvKeepEndTime.setText(sc1[1]);
+                        tvKeepBeginTime.setText(times[0]);
+                        tvKeepEndTime.setText(times[1]);
                     }
 
                 }
             }
             //开关
-            if (sc[0].equals("1")) {
+            if (values[0].equals("1")) {
                 sbKeepTime.setChecked(true);
             } else {
                 sbKeepTime.setChecked(false);
@@ -286,16 +286,16 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     }
 
     void initMsgList() {
-        String str = SPConfig.getString("scode_msg_list");
-        if (StringUtils.isNotEmpty(str)) {
+        String msgList = SPConfig.getString("scode_msg_list");
+        if (StringUtils.isNotEmpty(msgList)) {
             // Same "flag&value" format as the other switches, e.g. "1&3" is on with value "3".
             // Without a value part only the switch and the row visibility are restored.
-            String[] sc = str.split("&");
-            if (sc.length > 1) {
-                tvMsgListTime.setText(getMsgTimeName(sc[1]));
-                tvMsgListTime.setTag(sc[1]);
+            String[] values = msgList.split("&");
+            if (values.length > 1) {
+                tvMsgListTime.setText(getMsgTimeName(values[1]));
+                tvMsgListTime.setTag(values[1]);
             }
-            if (sc[0].equals("1")) {
+            if (values[0].equals("1")) {
                 sbMsgList.setChecked(true);
                 viewMsgListTime.setVisibility(View.VISIBLE);
             } else {
@@ -563,10 +563,10 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchCloseMsgList() {
         String userId = ChatManager.Instance().getUserId();
         // Without a stored value part the setting is sent with time "5".
-        String[] sc = SPConfig.getString("scode_msg_list").split("&");
+        String[] values = SPConfig.getString("scode_msg_list").split("&");
         String time = "";
-        if (sc.length > 1) {
-            time = sc[1];
+        if (values.length > 1) {
+            time = values[1];
         } else {
             time = "5";
         }
