@@ -545,16 +545,16 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
 
     void switchFloatWindow(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 33, "", v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 33, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
-                SPConfig.setValue("scode_show_float_window", v);
+                SPConfig.setValue("scode_show_float_window", value);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast(msg + " " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast(msg + " " + code);
             }
         });
     }
@@ -570,18 +570,18 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         } else {
             time = "5";
         }
-        String v = "0";
+        String value = "0";
         String finalTime = time;
-        AppUserService.Instance().setUserSettings(userId, 11, time, v, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, 11, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // finalTime exists because the callback can only capture an effectively final copy
                 // of time.
-                SPConfig.setValue("scode_msg_list", v + "&" + finalTime);
+                SPConfig.setValue("scode_msg_list", value + "&" + finalTime);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast(msg);
             }
         });
@@ -598,36 +598,36 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
             viewMsgListTime.setVisibility(View.GONE);
         }
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 11, time, v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 11, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Each switch* method writes its preference only in onUiSuccess. On failure only a
                 // toast appears, and the switch keeps the position the user set.
-                SPConfig.setValue("scode_msg_list", v + "&" + time);
+                SPConfig.setValue("scode_msg_list", value + "&" + time);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast("设置错误 " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast("设置错误 " + code);
             }
         });
     }
 
     void switchAutoBack(boolean isChecked, String time) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 35, time, v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 35, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Stored as "flag&time". An empty time is stored as "1&" or "0&", which
                 // initAutoBackForTime reads as having no time part.
-                SPConfig.setValue("scode_auto_back", v + "&" + time);
+                SPConfig.setValue("scode_auto_back", value + "&" + time);
                 initAutoBackTime();
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
+            public void onUiFailure(int code, String msg, String data) {
                 UIUtils.showToast(msg);
             }
         });
@@ -635,50 +635,50 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
 
     void setTimeSync(String syncTime, boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 40, syncTime, v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 40, syncTime, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Stored as "flag&code", the format initSyncMsgTime parses on the next start.
-                SPConfig.setValue("scode_sync_msg", v + "&" + syncTime);
+                SPConfig.setValue("scode_sync_msg", value + "&" + syncTime);
                 VLog.e(TAG, "-->同步聊天记录：" + SPConfig.getString("scode_sync_msg") + "，isChecked = " + isChecked);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast(msg + " " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast(msg + " " + code);
             }
         });
     }
 
     void switchKeepSecretTime(boolean isChecked, String time) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 36, time, v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 36, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
-                SPConfig.setValue("scode_keep_secret_time", v + "&" + time);
+                SPConfig.setValue("scode_keep_secret_time", value + "&" + time);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast(msg + " " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast(msg + " " + code);
             }
         });
     }
 
     void switchNoUseToCalc(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 34, "", v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 34, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
-                SPConfig.setValue("scode_nonuse_back", v);
+                SPConfig.setValue("scode_nonuse_back", value);
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast(msg + " " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast(msg + " " + code);
             }
         });
     }
@@ -688,11 +688,11 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
      */
     void switchOverturnBack(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
-        String v = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 37, "", v, new AppUserService.UserSettingCallback() {
+        String value = isChecked ? "1" : "0";
+        AppUserService.Instance().setUserSettings(userId, 37, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
-                SPConfig.setValue("scode_overturn_back", v);
+                SPConfig.setValue("scode_overturn_back", value);
                 // The sensor listener follows the stored state and changes only after the server
                 // accepts.
                 if (isChecked) {
@@ -703,8 +703,8 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
             }
 
             @Override
-            public void onUiFailure(int i, String msg, String status) {
-                UIUtils.showToast(msg + " " + i);
+            public void onUiFailure(int code, String msg, String data) {
+                UIUtils.showToast(msg + " " + code);
             }
         });
     }
