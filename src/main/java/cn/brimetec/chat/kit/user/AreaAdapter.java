@@ -36,13 +36,13 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ((AreaViewHolder) viewHolder).bind(areaList.get(i), plevel);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ((AreaViewHolder) viewHolder).bind(areaList.get(position), plevel);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.area_item, viewGroup, false);
         final RecyclerView.ViewHolder viewHolder = new AreaViewHolder(itemView);
         itemView.setOnClickListener(v -> {
