@@ -31,10 +31,10 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
 
     public AffirmCancelDialog(Context context) {
         super(context, R.style.SystemDialog);
-        this.initDilaog();
+        this.initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_affirm_cancel);
         ButterKnife.bind(this);

@@ -21,13 +21,13 @@ public class CloseAccountDialog extends Dialog {
 
     public CloseAccountDialog(Context context) {
         super(context, R.style.SystemDialog);
-        this.initDilaog();
+        this.initDialog();
     }
 
     /**
      * Not cancelable: only the cancel button, or a listener on OK, can close it.
      */
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_close_account);
         ButterKnife.bind(this);

@@ -22,10 +22,10 @@ public class DownloadProgressDialog extends Dialog {
 
     public DownloadProgressDialog(Context context) {
         super(context, R.style.SystemDialog);
-        this.initDilaog();
+        this.initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_download_progress);
         // Back press closes it, but touches outside do not.

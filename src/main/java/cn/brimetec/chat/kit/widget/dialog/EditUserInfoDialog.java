@@ -40,10 +40,10 @@ public class EditUserInfoDialog extends Dialog {
 
     public EditUserInfoDialog(@NonNull Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    void initDilaog() {
+    void initDialog() {
         // requestWindowFeature must run before setContentView; calling it after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -39,7 +39,7 @@ public class ImageAuthCodeDialog extends Dialog {
 
     public ImageAuthCodeDialog(@NonNull Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
     @OnClick(R.id.dialog_close)
@@ -52,7 +52,7 @@ public class ImageAuthCodeDialog extends Dialog {
         return mDialogSendAuthCode.getText().toString();
     }
 
-    void initDilaog() {
+    void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_image_auth_code);
 

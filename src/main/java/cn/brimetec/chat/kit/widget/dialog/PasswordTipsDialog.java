@@ -26,7 +26,7 @@ public class PasswordTipsDialog extends Dialog {
 
     public PasswordTipsDialog(@NonNull Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
     @OnClick(R.id.dialog_btn_ok)
@@ -35,7 +35,7 @@ public class PasswordTipsDialog extends Dialog {
 
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_password_error);
 
