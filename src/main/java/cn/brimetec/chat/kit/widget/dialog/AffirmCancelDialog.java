@@ -104,7 +104,7 @@ public class AffirmCancelDialog extends Dialog implements View.OnClickListener {
      * button.
      */
     public void setOnlyOneBtn(String okText, View.OnClickListener listener) {
-        View view = (View) findViewById(R.id.dialog_btn_divider);
+        View view = findViewById(R.id.dialog_btn_divider);
         view.setVisibility(View.GONE);
         mCancelBtn.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(okText)) {

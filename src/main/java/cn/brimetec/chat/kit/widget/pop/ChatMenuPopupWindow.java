@@ -61,11 +61,11 @@ public class ChatMenuPopupWindow extends PopupWindow implements View.OnClickList
     }
 
     void initView(){
-        tvChatDetail = (TextView) mRootView.findViewById(R.id.pop_tv_chat_detail);
-        tvStrongMsg= (TextView) mRootView.findViewById(R.id.pop_tv_strong_msg);
-        tvStartGroup= (TextView) mRootView.findViewById(R.id.pop_tv_start_group);
-        tvAddContact= (TextView) mRootView.findViewById(R.id.pop_tv_add_contact);
-        tvQrCode= (TextView) mRootView.findViewById(R.id.pop_tv_qr_code);
+        tvChatDetail = mRootView.findViewById(R.id.pop_tv_chat_detail);
+        tvStrongMsg= mRootView.findViewById(R.id.pop_tv_strong_msg);
+        tvStartGroup= mRootView.findViewById(R.id.pop_tv_start_group);
+        tvAddContact= mRootView.findViewById(R.id.pop_tv_add_contact);
+        tvQrCode= mRootView.findViewById(R.id.pop_tv_qr_code);
         tvChatDetail.setOnClickListener(this);
         tvStrongMsg.setOnClickListener(this);
         tvStartGroup.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class ConversationMenuPopupWindow extends PopupWindow implements View.OnC
     }
 
     void initView(){
-        tvAddContact= (TextView) mRootView.findViewById(R.id.pop_tv_add_contact);
-        tvQrCode= (TextView) mRootView.findViewById(R.id.pop_tv_qr_code);
+        tvAddContact= mRootView.findViewById(R.id.pop_tv_add_contact);
+        tvQrCode= mRootView.findViewById(R.id.pop_tv_qr_code);
         popTvProblemWrap = mRootView.findViewById(R.id.pop_tv_problem_wrap);
         tvAddContact.setOnClickListener(this);
         tvQrCode.setOnClickListener(this);

@@ -114,8 +114,8 @@ public class DeleteFriendPopupWindow extends PopupWindow implements View.OnClick
     }
 
     void initView(){
-        btnConfirm = (Button) mRootView.findViewById(R.id.dialog_btn_confirm);
-        btnCancel = (Button) mRootView.findViewById(R.id.dialog_btn_cancel);
+        btnConfirm = mRootView.findViewById(R.id.dialog_btn_confirm);
+        btnCancel = mRootView.findViewById(R.id.dialog_btn_cancel);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
