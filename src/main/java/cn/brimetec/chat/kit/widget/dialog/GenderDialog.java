@@ -39,8 +39,7 @@ public class GenderDialog extends Dialog {
 
     private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int layoutResID = R.layout.dialog_user_center_sex;
-        View convertView = LayoutInflater.from(mAct).inflate(layoutResID, null);
+        View convertView = LayoutInflater.from(mAct).inflate(R.layout.dialog_user_center_sex, null);
         setContentView(convertView);
         ButterKnife.bind(this);
         setCancelable(true);

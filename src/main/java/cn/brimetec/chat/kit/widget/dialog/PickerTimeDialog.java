@@ -87,8 +87,7 @@ public class PickerTimeDialog extends Dialog {
 
     private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int layoutResID = R.layout.dialog_time_picker;
-        View convertView = LayoutInflater.from(mAct).inflate(layoutResID, null);
+        View convertView = LayoutInflater.from(mAct).inflate(R.layout.dialog_time_picker, null);
         setContentView(convertView);
         ButterKnife.bind(this);
 

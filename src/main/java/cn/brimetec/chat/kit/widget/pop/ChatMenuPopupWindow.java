@@ -39,7 +39,6 @@ public class ChatMenuPopupWindow extends PopupWindow implements View.OnClickList
         //窗口布局
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRootView = inflater.inflate(R.layout.conversation_chat_menu_popwindow, null);
-        int h = act.getWindowManager().getDefaultDisplay().getHeight();
         int w = act.getWindowManager().getDefaultDisplay().getWidth();
         setContentView(mRootView);
         // Display width is in pixels, so 30 is pixels, not dp. A 1080 px screen gives 1080/2-30 =
@@ -50,8 +49,7 @@ public class ChatMenuPopupWindow extends PopupWindow implements View.OnClickList
         setOutsideTouchable(true);
         update();
         // 设置部分需要变暗的窗口的背景,如果不设置这个背景,则没办法点击popupwindow外边 让popupwindow消失。
-        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(cd);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setAnimationStyle(R.style.PopupAnimation);
 

@@ -33,7 +33,6 @@ public class ConversationMenuPopupWindow extends PopupWindow implements View.OnC
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRootView = inflater.inflate(R.layout.conversation_add_menu_popwindow, null);
 
-        int h = act.getWindowManager().getDefaultDisplay().getHeight();
         int w = act.getWindowManager().getDefaultDisplay().getWidth();
         setContentView(mRootView);
         // Half the display width minus 30 px; on a 720 px display that is 330 px.
@@ -43,8 +42,7 @@ public class ConversationMenuPopupWindow extends PopupWindow implements View.OnC
         setOutsideTouchable(true);
         update();
         // 设置部分需要变暗的窗口的背景,如果不设置这个背景,则没办法点击popupwindow外边 让popupwindow消失。
-        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(cd);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setAnimationStyle(R.style.PopupAnimation);
         initView();

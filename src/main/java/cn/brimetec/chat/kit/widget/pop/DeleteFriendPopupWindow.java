@@ -58,9 +58,7 @@ public class DeleteFriendPopupWindow extends PopupWindow implements View.OnClick
         setAnimationStyle(R.style.dialog_enter_exit_style);
 
         // ARGB colour: black with alpha 0xb0 of 0xff, about 69% opaque, drawn behind the content.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         // Dismiss when the touch is released above the content layout
         mRootView.setOnTouchListener(new View.OnTouchListener() {
