@@ -22,7 +22,7 @@ import com.wjsm.chat.R;
 //添加好友
 public class FriendAddActivity extends WfcBaseActivity {
     @BindView(R.id.black_user_icon)
-    ImageView ivUerIcon;
+    ImageView ivUserIcon;
     @BindView(R.id.black_user_nickename)
     TextView tvUserName;
     @BindView(R.id.black_user_number)
@@ -61,7 +61,7 @@ public class FriendAddActivity extends WfcBaseActivity {
         Glide.with(this)
                 .load(userInfo.portrait)
                 .apply(new RequestOptions().placeholder(R.mipmap.avatar_def).centerCrop().transform(new RoundedCorners(10)))
-                .into(ivUerIcon);
+                .into(ivUserIcon);
 
         tvUserName.setText(userInfo.displayName);
         // name must not be null, since concat throws on a null argument.

@@ -32,7 +32,7 @@ public class FriendAddActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         FriendAddActivity friendAddActivity = this.target;
         if (friendAddActivity != null) {
             this.target = null;
-            friendAddActivity.ivUerIcon = null;
+            friendAddActivity.ivUserIcon = null;
             friendAddActivity.tvUserName = null;
             friendAddActivity.tvUserNumber = null;
             friendAddActivity.tvAddress = null;
@@ -56,8 +56,8 @@ public class FriendAddActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
         // Throws if the layout lacks this ID; the text names what was being bound.
-        View iconView = Utils.findRequiredView(source, R.id.black_user_icon, "field 'ivUerIcon' and method 'onUserIconClick'");
-        target.ivUerIcon = (ImageView) Utils.castView(iconView, R.id.black_user_icon, "field 'ivUerIcon'", ImageView.class);
+        View iconView = Utils.findRequiredView(source, R.id.black_user_icon, "field 'ivUserIcon' and method 'onUserIconClick'");
+        target.ivUserIcon = Utils.castView(iconView, R.id.black_user_icon, "field 'ivUserIcon'", ImageView.class);
         this.userIconView = iconView;
         // Debouncing ignores repeat clicks until the first has been handled.
         iconView.setOnClickListener(new DebouncingOnClickListener() {
