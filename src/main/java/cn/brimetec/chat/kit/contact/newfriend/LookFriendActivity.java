@@ -47,13 +47,13 @@ public class LookFriendActivity extends WfcBaseActivity {
     ImageView ivFriendIcon;
 
     @BindView(R.id.friend_user_nickename)
-    TextView tvFrienNickename;
+    TextView tvFriendNickname;
 
     @BindView(R.id.friend_user_number)
     TextView tvFriendNumber;
 
     @BindView(R.id.friend_user_location)
-    TextView tvFriendLocatin;
+    TextView tvFriendLocation;
 
     @BindView(R.id.friend_user_slogan)
     TextView tvFriendSlogan;
@@ -150,7 +150,7 @@ public class LookFriendActivity extends WfcBaseActivity {
      * GlobalValue.updateContactList, removes the single chat with this user and opens the
      * blacklist detail screen. This screen is not finished here, so it stays on the back stack.
      */
-    void requesetIMBlack(AddBlackDialog dialog){
+    void requestIMBlack(AddBlackDialog dialog){
         contactViewModel.setBlacklist(userInfo.uid,true).observe(this, result -> {
                 dialog.dismiss();
                 if(result.isSuccess()){
@@ -207,14 +207,14 @@ public class LookFriendActivity extends WfcBaseActivity {
                         .transform(new RoundedCorners(10))
                 )
                 .into(ivFriendIcon);
-        tvFrienNickename.setText(userInfo.displayName);
+        tvFriendNickname.setText(userInfo.displayName);
         tvFriendNumber.setText("聊天号："+userInfo.name);
 
         String displayAddress = UIUtils.getDisplayAddress(userInfo.address);
         if(StringUtils.isEmpty(displayAddress)){
-            tvFriendLocatin.setVisibility(View.GONE);
+            tvFriendLocation.setVisibility(View.GONE);
         }else {
-            tvFriendLocatin.setText("地区："+displayAddress);
+            tvFriendLocation.setText("地区："+displayAddress);
         }
 
         if(StringUtils.isNotEmpty( userInfo.extra)){
@@ -222,7 +222,7 @@ public class LookFriendActivity extends WfcBaseActivity {
         }
     }
     /**
-     * The dialog stays open after confirm until the blacklist call returns; requesetIMBlack
+     * The dialog stays open after confirm until the blacklist call returns; requestIMBlack
      * dismisses it.
      */
     void showAddBlackDialog(){
@@ -230,7 +230,7 @@ public class LookFriendActivity extends WfcBaseActivity {
         dialog.setOnBtnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requesetIMBlack(dialog);
+                requestIMBlack(dialog);
             }
         });
         dialog.show();
@@ -313,14 +313,14 @@ public class LookFriendActivity extends WfcBaseActivity {
                         .transform(new RoundedCorners(10))
                 )
                 .into(ivFriendIcon);
-        tvFrienNickename.setText(model.getUser().getDisplayName());
+        tvFriendNickname.setText(model.getUser().getDisplayName());
         tvFriendNumber.setText("聊天号："+model.getUser().getName());
 
         String displayAddress = UIUtils.getDisplayAddress(model.getUser().getAddress());
         if(StringUtils.isEmpty(displayAddress)){
-            tvFriendLocatin.setVisibility(View.GONE);
+            tvFriendLocation.setVisibility(View.GONE);
         }else {
-            tvFriendLocatin.setText("地区："+displayAddress);
+            tvFriendLocation.setText("地区："+displayAddress);
         }
 
         if(StringUtils.isNotEmpty( model.getUser().getExtra())){

@@ -51,9 +51,9 @@ public class LookFriendActivity_ViewBinding extends WfcBaseActivity_ViewBinding 
                 target.onUserIconClick();
             }
         });
-        target.tvFrienNickename = Utils.findRequiredViewAsType(source, R.id.friend_user_nickename, "field 'tvFrienNickename'", TextView.class);
+        target.tvFriendNickname = Utils.findRequiredViewAsType(source, R.id.friend_user_nickename, "field 'tvFriendNickname'", TextView.class);
         target.tvFriendNumber = Utils.findRequiredViewAsType(source, R.id.friend_user_number, "field 'tvFriendNumber'", TextView.class);
-        target.tvFriendLocatin = Utils.findRequiredViewAsType(source, R.id.friend_user_location, "field 'tvFriendLocatin'", TextView.class);
+        target.tvFriendLocation = Utils.findRequiredViewAsType(source, R.id.friend_user_location, "field 'tvFriendLocation'", TextView.class);
         target.tvFriendSlogan = Utils.findRequiredViewAsType(source, R.id.friend_user_slogan, "field 'tvFriendSlogan'", TextView.class);
         target.tvRequestTimeToday = Utils.findRequiredViewAsType(source, R.id.look_request_time_today, "field 'tvRequestTimeToday'", TextView.class);
         target.viewTodayMsg = Utils.findRequiredViewAsType(source, R.id.view_today_msg, "field 'viewTodayMsg'", LinearLayout.class);
@@ -99,9 +99,9 @@ public class LookFriendActivity_ViewBinding extends WfcBaseActivity_ViewBinding 
         this.target = null;
 
         target.ivFriendIcon = null;
-        target.tvFrienNickename = null;
+        target.tvFriendNickname = null;
         target.tvFriendNumber = null;
-        target.tvFriendLocatin = null;
+        target.tvFriendLocation = null;
         target.tvFriendSlogan = null;
         target.tvRequestTimeToday = null;
         target.viewTodayMsg = null;
