@@ -59,7 +59,7 @@ public class FriendInfoActivity extends WfcBaseActivity {
     TextView tvFriendRemark;//点击添加备注，与昵称状态正好反过来
 
     @BindView(R.id.friend_user_nickename_2)
-    TextView getTvFriendNickeName2;
+    TextView tvFriendNickeName2;
 
     @BindView(R.id.friend_user_slogan)
     TextView tvFriendSlogan;//个性动态
@@ -262,7 +262,7 @@ public class FriendInfoActivity extends WfcBaseActivity {
             tvFriendRemarkTag.setVisibility(View.GONE);
             tvFriendNickeName.setOnClickListener(null);
             tvFriendRemark.setVisibility(View.GONE);
-            getTvFriendNickeName2.setVisibility(View.GONE);
+            tvFriendNickeName2.setVisibility(View.GONE);
         }else {
             // With no remark, the nickname is the headline without a pen icon, and the separate
             // add-remark entry is shown.
@@ -272,7 +272,7 @@ public class FriendInfoActivity extends WfcBaseActivity {
                 tvFriendNickeName.setOnClickListener(null);
                 ActivityUtils.setCompoundDrawables(this, tvFriendNickeName, -1, -1, -1);
                 tvFriendRemark.setVisibility(View.VISIBLE);
-                getTvFriendNickeName2.setVisibility(View.GONE);
+                tvFriendNickeName2.setVisibility(View.GONE);
             } else {
                 // With a remark, the headline shows getUserDisplayName with a pen icon that
                 // reopens the remark dialog. The plain nickname moves to the second line.
@@ -286,8 +286,8 @@ public class FriendInfoActivity extends WfcBaseActivity {
                     }
                 });
                 tvFriendRemark.setVisibility(View.GONE);
-                getTvFriendNickeName2.setVisibility(View.VISIBLE);
-                getTvFriendNickeName2.setText("昵称：".concat(info.displayName));
+                tvFriendNickeName2.setVisibility(View.VISIBLE);
+                tvFriendNickeName2.setText("昵称：".concat(info.displayName));
             }
         }
         if (!StringUtils.isEmpty(info.extra)) {

@@ -71,7 +71,7 @@ public class FriendInfoActivity_ViewBinding extends WfcBaseActivity_ViewBinding 
         target.setFriendRemarkClick();
       }
     });
-    target.getTvFriendNickeName2 = Utils.findRequiredViewAsType(source, R.id.friend_user_nickename_2, "field 'getTvFriendNickeName2'", TextView.class);
+    target.tvFriendNickeName2 = Utils.findRequiredViewAsType(source, R.id.friend_user_nickename_2, "field 'tvFriendNickeName2'", TextView.class);
     target.tvFriendSlogan = Utils.findRequiredViewAsType(source, R.id.friend_user_slogan, "field 'tvFriendSlogan'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_send_viop, "field 'viewViop' and method 'onSendViopClick'");
     target.viewViop = view;
@@ -106,7 +106,7 @@ public class FriendInfoActivity_ViewBinding extends WfcBaseActivity_ViewBinding 
     target.tvFriendNumber = null;
     target.tvFriendLocation = null;
     target.tvFriendRemark = null;
-    target.getTvFriendNickeName2 = null;
+    target.tvFriendNickeName2 = null;
     target.tvFriendSlogan = null;
     target.viewViop = null;
 
