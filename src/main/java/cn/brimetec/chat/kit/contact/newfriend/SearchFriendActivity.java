@@ -165,9 +165,9 @@ public class SearchFriendActivity extends WfcBaseActivity {
         ContactViewModel contactViewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
         // Your own account opens the single chat and closes this screen.
         if (ChatManager.Instance().getUserId().equals(userInfo.uid)) {
-            Intent intent1 = new Intent(this, ConversationActivity.class);
-            intent1.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, userInfo.uid, 0));
-            startActivity(intent1);
+            Intent intent = new Intent(this, ConversationActivity.class);
+            intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, userInfo.uid, 0));
+            startActivity(intent);
             finish();
         } else {
             // The blacklist check comes before the friend check, so a blacklisted user opens the
@@ -447,10 +447,10 @@ public class SearchFriendActivity extends WfcBaseActivity {
 
 
     //扫描二维码之后
-    private void onScanPcQrCode(String str) {
-        // str的格式为：wildfirechat://user/:id
-        String prefix = str.substring(0, str.lastIndexOf('/') + 1);
-        String subStr = str.substring(str.lastIndexOf("/") + 1);
+    private void onScanPcQrCode(String content) {
+        // content的格式为：wildfirechat://user/:id
+        String prefix = content.substring(0, content.lastIndexOf('/') + 1);
+        String subStr = content.substring(content.lastIndexOf("/") + 1);
         int state = 0;
         // Each known prefix maps to a state. pcsession maps to 0, which is also the initial value,
         // but every branch assigns state explicitly.
@@ -486,7 +486,7 @@ public class SearchFriendActivity extends WfcBaseActivity {
                 subscribeChannel(subStr);
                 break;
             default:
-                UIUtils.showToast("未能识别，code：" + str);
+                UIUtils.showToast("未能识别，code：" + content);
                 break;
         }
     }
@@ -566,8 +566,8 @@ public class SearchFriendActivity extends WfcBaseActivity {
         copyURL();
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {  //获取焦点
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {  //获取焦点
                     tvSearchHint.setVisibility(View.GONE);
                 } else {  //失去焦点
                     // On losing focus, the hint returns only if the box is empty, so typed text is
