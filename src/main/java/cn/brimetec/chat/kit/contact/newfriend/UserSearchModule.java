@@ -56,7 +56,7 @@ public class UserSearchModule extends SearchableModule<UserInfo, UserViewHolder>
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int errorCode) {
                 // Failure also releases the latch, so search returns an empty list instead of
                 // hanging.
                 countDownLatch.countDown();
