@@ -65,12 +65,12 @@ public class SingleConversationInfoRecordsSyncActivity extends WfcBaseActivity i
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             //同步云端聊天记录
             case R.id.switchButton_sync_clouds:
                 if (isFirstLoading) return;
-                switchSyncMsg(b);
+                switchSyncMsg(isChecked);
                 break;
         }
     }
