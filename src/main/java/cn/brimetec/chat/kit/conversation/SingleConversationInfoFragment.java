@@ -61,7 +61,7 @@ public class SingleConversationInfoFragment extends Fragment {
     private static final int MESSAGE_COUNT = 500;
 
     @BindView(R.id.memberRecyclerView)
-    RecyclerView memberReclerView;
+    RecyclerView memberRecyclerView;
     @BindView(R.id.stickTopSwitchButton)
     SwitchButton stickTopSwitchButton;
     @BindView(R.id.silentSwitchButton)
@@ -102,8 +102,8 @@ public class SingleConversationInfoFragment extends Fragment {
     private void showConversation() {
         ChatManager chatManager = ChatManager.Instance();
         userInfo = chatManager.getUserInfo(conversation.target, false);
-        memberReclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        memberReclerView.setAdapter(new BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.chat_extras_conversation_member_item,
+        memberRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        memberRecyclerView.setAdapter(new BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.chat_extras_conversation_member_item,
                 new ArrayList<>(Collections.singletonList(userInfo))) {
             @Override
             protected void convert(BaseViewHolder holder, UserInfo info) {

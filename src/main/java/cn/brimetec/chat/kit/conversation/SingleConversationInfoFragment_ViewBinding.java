@@ -49,8 +49,8 @@ public class SingleConversationInfoFragment_ViewBinding implements Unbinder {
         View view;
         // The quoted text only names the field in the error thrown when the view is missing or of
         // the wrong type.
-        target.memberReclerView = Utils
-                .findRequiredViewAsType(source, R.id.memberRecyclerView, "field 'memberReclerView'", RecyclerView.class);
+        target.memberRecyclerView = Utils
+                .findRequiredViewAsType(source, R.id.memberRecyclerView, "field 'memberRecyclerView'", RecyclerView.class);
         target.stickTopSwitchButton = Utils
                 .findRequiredViewAsType(source, R.id.stickTopSwitchButton, "field 'stickTopSwitchButton'", SwitchButton.class);
         target.silentSwitchButton = Utils
@@ -136,7 +136,7 @@ public class SingleConversationInfoFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.memberReclerView = null;
+        target.memberRecyclerView = null;
         target.stickTopSwitchButton = null;
         target.silentSwitchButton = null;
         target.strongNotifySwitchButton = null;
