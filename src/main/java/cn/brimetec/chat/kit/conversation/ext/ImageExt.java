@@ -134,7 +134,7 @@ public class ImageExt extends ConversationExt {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         VLog.e("-->选择结果回调：");
-                        parseMeia(result);
+                        parseMedia(result);
                     }
                 });
 
@@ -143,7 +143,7 @@ public class ImageExt extends ConversationExt {
     /**
      * 解析选择的文件
      */
-    void parseMeia(List<LocalMedia> result) {
+    void parseMedia(List<LocalMedia> result) {
         // A null or empty selection returns before any work is posted.
         if (BeanUtils.isEmpty(result)) return;
         // Items are handled one by one on the ChatManager work thread, so building thumbnails does
