@@ -2,8 +2,10 @@ package cn.brimetec.chat.kit.conversation.ext;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.annotation.ExtContextMenuItem;
@@ -24,6 +26,7 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -110,9 +113,9 @@ public class ImageExt extends ConversationExt {
                 .isReturnEmpty(false)//值为true时，当之前达到最大选择数量时，最后一个Item选项可以继续打开相册,且按钮可点击
                 .closeAndroidQChangeWH(true)//关于Andoid Q版本专用，值为true时，如果封面有旋转角度会被纠正
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) //同上。视频大小可以自定义选择处理
-                .setRequestedOrientation(-1)//值为-1时，使用传感器相应方向，0：竖屏，1：横屏
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//值为-1时，使用传感器相应方向，0：竖屏，1：横屏
                 .isOriginalImageControl(true)//值为true时，原图/非原图功能显示
-                .selectionMode(2)//设置为多选模式
+                .selectionMode(PictureConfig.MULTIPLE)//设置为多选模式
                 .isPreviewImage(true) //图片预览图片
                 .isPreviewVideo(true)//视频预览
                 .isEnablePreviewAudio(true) //音频预览 是否可播放
@@ -225,7 +228,7 @@ public class ImageExt extends ConversationExt {
         long time = file.getDuration() / 1000;
         VLog.e("-->视频时长：" + time);
         if (time > 180) {
-            UIUtils.showToast("请选择3分钟以内的视频", 1);
+            UIUtils.showToast("请选择3分钟以内的视频", Toast.LENGTH_LONG);
             return;
         }
         // Same path precedence as sendImg; no thumbnail is generated here.
