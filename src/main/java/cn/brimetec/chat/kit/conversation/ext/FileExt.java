@@ -1,5 +1,6 @@
 package cn.brimetec.chat.kit.conversation.ext;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,8 +39,8 @@ public class FileExt extends ConversationExt {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled picker sends nothing and shows no message.
-        if (resultCode == -1) {
+        // A cancelled picker sends nothing and shows no message.
+        if (resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             String filePath = FileUtils.getPath(activity, uri);
             // Stop here if the Uri cannot be resolved to a local path; no File is built.

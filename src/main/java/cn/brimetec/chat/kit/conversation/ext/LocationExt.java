@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.conversation.ext;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -39,7 +40,7 @@ public class LocationExt extends ConversationExt {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // The "location" key must match the extra set by MyLocationActivity; the cast expects
             // a LocationData.
             LocationData locationData = (LocationData) data.getSerializableExtra("location");
