@@ -27,10 +27,10 @@ public class OptionItemView extends LinearLayout {
         setPadding(padding, 0, padding, 0);
         setMinimumHeight(Math.round(50 * density));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.profile_OptionItemView);
-        String title = a.getString(R.styleable.profile_OptionItemView_profile_title);
-        String desc = a.getString(R.styleable.profile_OptionItemView_profile_desc);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.profile_OptionItemView);
+        String title = typedArray.getString(R.styleable.profile_OptionItemView_profile_title);
+        String desc = typedArray.getString(R.styleable.profile_OptionItemView_profile_desc);
+        typedArray.recycle();
 
         addView(text(title, R.color.app_color_text), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (desc != null) {
