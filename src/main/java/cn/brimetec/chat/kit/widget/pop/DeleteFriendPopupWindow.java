@@ -68,13 +68,13 @@ public class DeleteFriendPopupWindow extends PopupWindow implements View.OnClick
 
                 // Both the content's top and event.getY are in mRootView's coordinates, so the two
                 // values compare directly.
-                int height = mRootView.findViewById(R.id.pop_layout).getTop();
+                int contentTop = mRootView.findViewById(R.id.pop_layout).getTop();
 
                 int y = (int) event.getY();
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    if (y < height) {
+                    if (y < contentTop) {
 
                         dismiss();
 
