@@ -68,7 +68,7 @@ public class AppActivityManager {
     /**
      * Opens the chat with the complaints service account.
      */
-    public static void tocCmplaintConversation(Context context) {
+    public static void toComplaintConversation(Context context) {
         createConversation(context, AppConstant.CustomerService.complaintNumber);
     }
 

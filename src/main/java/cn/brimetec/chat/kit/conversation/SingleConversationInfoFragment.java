@@ -249,7 +249,7 @@ public class SingleConversationInfoFragment extends Fragment {
 
     @OnClick(R.id.chat_jump_complaint_chat)
     void chatJumpComplaintChat() {
-        AppActivityManager.tocCmplaintConversation(requireContext());
+        AppActivityManager.toComplaintConversation(requireContext());
     }
 
     @OnClick(R.id.chat_add_black)

@@ -138,7 +138,7 @@ public class LookFriendActivity extends WfcBaseActivity {
 
     @OnClick(R.id.look_complaint)
     void onComplaintClick(){
-        AppActivityManager.tocCmplaintConversation(this);
+        AppActivityManager.toComplaintConversation(this);
     }
 
     @OnClick(R.id.friend_user_icon)
