@@ -65,9 +65,9 @@ public class MainActivity extends WfcBaseActivity {
     @BindView(R.id.main_header_tv_vip)
     ImageView tvHeaderRight;
     @BindView(R.id.main_header_iv_qr_scan)
-    ImageView ivHeaderQrSacn;
+    ImageView ivHeaderQrScan;
     @BindView(R.id.iv_occupied)
-    ImageView iv0ccupied;
+    ImageView ivOccupied;
     @BindView(R.id.contentViewPager)
     ViewPagerFixed contentViewPager;
     @BindView(R.id.startingTextView)

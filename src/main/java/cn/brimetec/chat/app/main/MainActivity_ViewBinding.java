@@ -69,8 +69,8 @@ public class MainActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
                 target.onHeaderRightClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.main_header_iv_qr_scan, "field 'ivHeaderQrSacn' and method 'onHeaderQRScanClick'");
-        target.ivHeaderQrSacn = Utils.castView(view, R.id.main_header_iv_qr_scan, "field 'ivHeaderQrSacn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.main_header_iv_qr_scan, "field 'ivHeaderQrScan' and method 'onHeaderQRScanClick'");
+        target.ivHeaderQrScan = Utils.castView(view, R.id.main_header_iv_qr_scan, "field 'ivHeaderQrScan'", ImageView.class);
         view7f090245 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,7 @@ public class MainActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
                 target.onHeaderQRScanClick();
             }
         });
-        // The field name is spelled with a zero, not a letter O. It must match the field in
-        // MainActivity exactly.
-        target.iv0ccupied = Utils.findRequiredViewAsType(source, R.id.iv_occupied, "field 'iv0ccupied'", ImageView.class);
+        target.ivOccupied = Utils.findRequiredViewAsType(source, R.id.iv_occupied, "field 'ivOccupied'", ImageView.class);
         target.contentViewPager = Utils.findRequiredViewAsType(source, R.id.contentViewPager, "field 'contentViewPager'", ViewPagerFixed.class);
         target.startingTextView = Utils.findRequiredViewAsType(source, R.id.startingTextView, "field 'startingTextView'", TextView.class);
         target.contentLinearLayout = Utils.findRequiredViewAsType(source, R.id.contentLinearLayout, "field 'contentLinearLayout'", LinearLayout.class);
@@ -108,8 +106,8 @@ public class MainActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         target.tvHeaderLeft = null;
         target.tvHeaderTitle = null;
         target.tvHeaderRight = null;
-        target.ivHeaderQrSacn = null;
-        target.iv0ccupied = null;
+        target.ivHeaderQrScan = null;
+        target.ivOccupied = null;
         target.contentViewPager = null;
         target.startingTextView = null;
         target.contentLinearLayout = null;
