@@ -41,13 +41,13 @@ public class MarketActivity extends Activity {
         if(StringUtils.isNotEmpty(userPassword)){
             SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
             String id = sharedPreferences.getString("id", null);
-            String mobile = sharedPreferences.getString("token", null);
+            String token = sharedPreferences.getString("token", null);
             String uid = ChatManager.Instance().getUserId();
-            VLog.e(TAG,"-->缓存ID = "+id+"，uid = "+uid+"，缓存token = "+(StringUtils.isNotEmpty(mobile) ? "******" : ""));
+            VLog.e(TAG,"-->缓存ID = "+id+"，uid = "+uid+"，缓存token = "+(StringUtils.isNotEmpty(token) ? "******" : ""));
 
-            if(StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(mobile)){
+            if(StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(token)){
                 // The connect call is issued before MainActivity starts.
-                ChatManagerHolder.gChatManager.connect(id, mobile);
+                ChatManagerHolder.gChatManager.connect(id, token);
 
                 startActivity(new Intent(this, MainActivity.class));
                 overridePendingTransition(R.anim.fullscreen_enter, R.anim.fullscreen_exit);

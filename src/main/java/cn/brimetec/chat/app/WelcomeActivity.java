@@ -41,12 +41,12 @@ public class WelcomeActivity extends Activity {
 
             SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
             String id = sharedPreferences.getString("id", null);
-            String mobile = sharedPreferences.getString("token", null);
+            String token = sharedPreferences.getString("token", null);
 
             String uid = ChatManager.Instance().getUserId();
-            VLog.e(TAG,"-->缓存ID = "+id+"，uid = "+uid+"，缓存token = "+(StringUtils.isNotEmpty(mobile) ? "******" : ""));
-            if(StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(mobile)){
-                ChatManagerHolder.gChatManager.connect(id, mobile);
+            VLog.e(TAG,"-->缓存ID = "+id+"，uid = "+uid+"，缓存token = "+(StringUtils.isNotEmpty(token) ? "******" : ""));
+            if(StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(token)){
+                ChatManagerHolder.gChatManager.connect(id, token);
 
                 startActivity(new Intent(this, MainActivity.class));
                 overridePendingTransition(R.anim.fullscreen_enter, R.anim.fullscreen_exit);
