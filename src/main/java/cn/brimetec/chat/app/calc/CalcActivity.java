@@ -724,14 +724,14 @@ public class CalcActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            boolean isPermiss = false;
+            boolean isDenied = false;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    isPermiss = true;
+                    isDenied = true;
                     break;
                 }
             }
-            if (isPermiss) {
+            if (isDenied) {
                 UIUtils.showToast("需要相关权限才能正常使用");
                 finish();
             } else {
