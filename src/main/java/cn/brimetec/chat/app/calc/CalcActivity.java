@@ -229,8 +229,7 @@ public class CalcActivity extends BaseActivity {
 
         numberString = tvShowInput.getText().toString();
         if (!lastOperators.equals("")) {
-            String newStr = numberString.substring(numberString.lastIndexOf(lastOperators) + 1);
-            numberString = newStr;
+            numberString = numberString.substring(numberString.lastIndexOf(lastOperators) + 1);
         }
         return numberString;
     }
@@ -633,14 +632,13 @@ public class CalcActivity extends BaseActivity {
                         isSwitchAccount = true;
 
                 }
-                final boolean isS = isSwitchAccount;
-                if (isS) {
+                if (isSwitchAccount) {
                     //删除mainactivity  断开连接
                     AppActivityManager.removeActivity(MainActivity.class);
                     ChatManagerHolder.gChatManager.disconnect(true);
                 }
 
-                if (isS) {
+                if (isSwitchAccount) {
                     UIUtils.getMainThreadHandler().postDelayed(() -> loginSuccess(loginResult, bindpass), 2000);
                 } else loginSuccess(loginResult, bindpass);
                 UserManager.instance().setLoginResult(loginResult);
