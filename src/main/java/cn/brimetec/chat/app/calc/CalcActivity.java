@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.brimetec.chat.app.calc.widget.VipInterceptDialog;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.init.AppInitService;
 import cn.brimetec.chat.app.logic.login.AppLoginService;
@@ -666,7 +667,8 @@ public class CalcActivity extends BaseActivity {
 
     void requestUserSettings(String id, boolean isWait) {
         hideLoadingDialog();
-        int[] ids = new int[]{11, 10, 32, 31, 30, 40, 33, 34, 35, 36, 37};
+        int[] ids = new int[]{AppConstant.SCode.scode_msg_list, AppConstant.SCode.scode_silent_time, AppConstant.SCode.scode_vibrate, AppConstant.SCode.scode_sound, AppConstant.SCode.scode_voip, AppConstant.SCode.scode_sync_msg_new,
+                AppConstant.SCode.scode_show_float_window, AppConstant.SCode.scode_nonuse_back, AppConstant.SCode.scode_auto_back, AppConstant.SCode.scode_keep_secret_time, AppConstant.SCode.scode_overturn_back};
         AppUserService.Instance().getUserSettings(id, ids, new AppUserService.RequestUserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String result) {

@@ -521,17 +521,17 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
      * Failures are only logged. On success the returned settings go to UIUtils.setUserSetting.
      */
     void requestUserSettings(String userId) {
-        int[] settingIds = {11, 10, 32, 31, 30};
+        int[] settingIds = {AppConstant.SCode.scode_msg_list, AppConstant.SCode.scode_silent_time, AppConstant.SCode.scode_vibrate, AppConstant.SCode.scode_sound, AppConstant.SCode.scode_voip};
         StringBuffer scopeString = new StringBuffer("[");
-        scopeString.append(11);
+        scopeString.append(AppConstant.SCode.scode_msg_list);
         scopeString.append(",");
-        scopeString.append(10);
+        scopeString.append(AppConstant.SCode.scode_silent_time);
         scopeString.append(",");
-        scopeString.append(32);
+        scopeString.append(AppConstant.SCode.scode_vibrate);
         scopeString.append(",");
-        scopeString.append(31);
+        scopeString.append(AppConstant.SCode.scode_sound);
         scopeString.append(",");
-        scopeString.append(30);
+        scopeString.append(AppConstant.SCode.scode_voip);
         scopeString.append("]");
 
         AppUserService.Instance().getUserSettings(userId, settingIds, new AppUserService.RequestUserSettingCallback() {

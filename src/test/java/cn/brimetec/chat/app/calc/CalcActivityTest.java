@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import cn.brimetec.chat.ScreenTest;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.main.MainActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
@@ -157,8 +158,8 @@ public class CalcActivityTest extends ScreenTest {
     public void theBoundNumbersPasswordLogsInAndOpensTheChat() throws IOException {
         String mobile = newMobile();
         Store.User user = newAccount(mobile, "246810");
-        serverSetting(user, 35, "10", "1");
-        serverSetting(user, 33, "", "1");
+        serverSetting(user, AppConstant.SCode.scode_auto_back, "10", "1");
+        serverSetting(user, AppConstant.SCode.scode_show_float_window, "", "1");
         bindMobile(mobile);
         SPConfig.setValue("h5_privacy_agree", "1");
         openCalc();
