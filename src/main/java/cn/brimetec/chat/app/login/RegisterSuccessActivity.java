@@ -126,7 +126,7 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
     protected void beforeViews() {
         super.beforeViews();
         // Missing extras default to registration (1) and fromPage 2.
-        actType = getIntent().getIntExtra("actType", 1); //默认是注册
+        actType = getIntent().getIntExtra("actType", AppConstant.RegisterSuccessActivityType.TYPE_REGISTER_SUCCESS); //默认是注册
         // afterViews reads userInfo.uid directly, so callers must put this extra.
         userInfo = getIntent().getParcelableExtra("userInfo");
         fromPage = getIntent().getIntExtra("fromPage", 2); //默认是 2
@@ -135,7 +135,7 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
     @Override
     protected void afterViews() {
         super.afterViews();
-        if (actType == 1) {
+        if (actType == AppConstant.RegisterSuccessActivityType.TYPE_REGISTER_SUCCESS) {
             setHeaderTitle(R.string.reg_suc_title);
             mTvTopTips.setText(R.string.reg_suc_success);
         } else {

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.logic.login.AppLoginService;
 import cn.brimetec.chat.app.manager.AppActivityManager;
 import cn.brimetec.chat.kit.BaseActivity;
@@ -119,7 +120,7 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onUiSuccess() {
                 hideLoadingDialog();
                 Bundle bundle = new Bundle();
-                bundle.putInt("actType", 2);
+                bundle.putInt("actType", AppConstant.RegisterSuccessActivityType.TYPE_RESET_PASSWORD);
                 bundle.putParcelable("userInfo", userInfo);
                 AppActivityManager.forwardActivity(ResetPasswordActivity.this, RegisterSuccessActivity.class,bundle, true);
             }

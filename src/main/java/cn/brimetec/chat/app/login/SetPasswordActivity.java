@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.login.AppLoginService;
 import cn.brimetec.chat.app.manager.AppActivityManager;
@@ -117,7 +118,7 @@ public class SetPasswordActivity extends BaseActivity {
                 // bind_mobile is stored only after the server confirms the password.
                 SPConfig.setValue("bind_mobile",bindMobile);
                 Bundle bundle = new Bundle();
-                bundle.putInt("actType", 1);
+                bundle.putInt("actType", AppConstant.RegisterSuccessActivityType.TYPE_REGISTER_SUCCESS);
                 bundle.putParcelable("userInfo", userInfo);
                 bundle.putInt("fromPage", fromType);
                 AppActivityManager.forwardActivity(SetPasswordActivity.this, RegisterSuccessActivity.class, bundle, true);
