@@ -19,6 +19,7 @@ import butterknife.OnTextChanged;
 import cn.brimetec.chat.app.calc.helper.LuckForwardIntent;
 import cn.brimetec.chat.app.calc.model.BindUser;
 import cn.brimetec.chat.app.calc.model.ChildUser;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.login.AppLoginService;
 import cn.brimetec.chat.app.logic.luck.ApiLuckService;
@@ -251,7 +252,7 @@ public class BindSecretActivity extends BaseActivity {
         userInfo.displayName = childUser.getDisplayName();
         bundle.putString("userId", childUser.getUserid());
         bundle.putString("secretNumber", childUser.getCode());
-        bundle.putInt("fromPage", 1);
+        bundle.putInt("fromPage", AppConstant.SetPdwFromType.type_bind);
         bundle.putParcelable("userInfo", userInfo);
         bundle.putString("bindMobile", etMobile.getText().toString());
         AppActivityManager.forwardActivity(this, SetPasswordActivity.class, bundle, true);

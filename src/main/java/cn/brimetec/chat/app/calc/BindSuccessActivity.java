@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.brimetec.chat.app.calc.helper.LuckForwardIntent;
 import cn.brimetec.chat.app.calc.model.BindUser;
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.logic.luck.ApiLuckService;
 import cn.brimetec.chat.app.manager.event.ComputerBindingEvent;
@@ -51,7 +52,7 @@ public class BindSuccessActivity extends BaseActivity {
     protected void beforeViews() {
         super.beforeViews();
         // Defaults to 2 when the caller supplied no "fromPage" extra.
-        fromPage = this.getIntent().getIntExtra("fromPage", 2);
+        fromPage = this.getIntent().getIntExtra("fromPage", AppConstant.SetPdwFromType.type_register);
         // Must run before the request in afterViews. It uses the token that BindSecretActivity
         // saved under "sp_key_user_token".
         NetCommonParams.token = SPConfig.getString("sp_key_user_token");

@@ -129,7 +129,7 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
         actType = getIntent().getIntExtra("actType", AppConstant.RegisterSuccessActivityType.TYPE_REGISTER_SUCCESS); //默认是注册
         // afterViews reads userInfo.uid directly, so callers must put this extra.
         userInfo = getIntent().getParcelableExtra("userInfo");
-        fromPage = getIntent().getIntExtra("fromPage", 2); //默认是 2
+        fromPage = getIntent().getIntExtra("fromPage", AppConstant.SetPdwFromType.type_register); //默认是 2
     }
 
     @Override

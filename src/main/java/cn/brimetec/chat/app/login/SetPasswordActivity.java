@@ -135,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity {
         userInfo = getIntent().getParcelableExtra("userInfo");
         // fromPage defaults to 2 when the extra is absent. It is passed on unchanged to the
         // success screen.
-        fromType = getIntent().getIntExtra("fromPage", 2);
+        fromType = getIntent().getIntExtra("fromPage", AppConstant.SetPdwFromType.type_register);
         bindMobile = getIntent().getStringExtra("bindMobile");
 
         VLog.d(TAG, "-->userId：" + userId);
