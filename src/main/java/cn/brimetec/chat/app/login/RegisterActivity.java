@@ -130,13 +130,13 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.register_btn)
     void login() {
         String phoneNumber = phoneNumberEditText.getText().toString().trim();
-        String etCode = etAuthCode.getText().toString().trim();
+        String authCode = etAuthCode.getText().toString().trim();
 
         // Only the first failing check is reported, in this order: phone number, code, then
         // agreement.
         if (StringUtils.isEmpty(phoneNumber)) {
             UIUtils.showToast("请输入手机号码");
-        } else if (StringUtils.isEmpty(etCode)) {
+        } else if (StringUtils.isEmpty(authCode)) {
             UIUtils.showToast("请输入验证码");
         } else if (!ivCheckBox.isSelected()) {
             UIUtils.showToast("请同意并阅读协议");
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                     .cancelable(false)
                     .build();
             dialog.show();
-            AppLoginService.Instance().smsRegistser(phoneNumber, etCode, new AppLoginService.SmsRegisterCallback() {
+            AppLoginService.Instance().smsRegistser(phoneNumber, authCode, new AppLoginService.SmsRegisterCallback() {
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
                     // The result may arrive after the screen is closing. In that case the views
