@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                     .cancelable(false)
                     .build();
             dialog.show();
-            AppLoginService.Instance().smsRegistser(phoneNumber, authCode, new AppLoginService.SmsRegisterCallback() {
+            AppLoginService.Instance().smsRegister(phoneNumber, authCode, new AppLoginService.SmsRegisterCallback() {
                 @Override
                 public void onUiSuccess(LoginResult loginResult) {
                     // The result may arrive after the screen is closing. In that case the views

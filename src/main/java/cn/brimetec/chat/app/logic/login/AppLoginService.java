@@ -66,7 +66,7 @@ public class AppLoginService {
         login("api/login/bySmsCode", params, callback);
     }
 
-    public void smsRegistser(String mobile, String smsCode, SmsRegisterCallback callback) {
+    public void smsRegister(String mobile, String smsCode, SmsRegisterCallback callback) {
         JsonObject params = mobile(mobile);
         params.addProperty("smsCode", smsCode);
         ApiClient.post("api/login/register", params, new ApiClient.Callback() {
