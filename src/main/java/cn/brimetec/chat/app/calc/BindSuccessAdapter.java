@@ -46,16 +46,16 @@ public class BindSuccessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Safe cast: onCreateViewHolder only creates BindUserViewHolder, so there is a single view
         // type.
         BindUserViewHolder holder = (BindUserViewHolder) viewHolder;
-        holder.bind(users.get(i));
+        holder.bind(users.get(position));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.calc_bind_success_item, viewGroup, false);
         return new BindUserViewHolder(itemView);
     }
