@@ -266,15 +266,15 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
     private void startSystemCamera() {
         mCameraFile = getOutputMediaFile();
         Intent takePictureFromCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri u;
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            u = FileProvider.getUriForFile(this, "com.wjsm.chat.provider", mCameraFile);
-            takePictureFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+            uri = FileProvider.getUriForFile(this, "com.wjsm.chat.provider", mCameraFile);
+            takePictureFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             takePictureFromCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             takePictureFromCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            u = Uri.fromFile(mCameraFile);
-            takePictureFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+            uri = Uri.fromFile(mCameraFile);
+            takePictureFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
         startActivityForResult(takePictureFromCameraIntent, REQUEST_CODE_TAKE_PICTURE);
     }
@@ -292,8 +292,8 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE).format(new Date());
         File mediaFile;
-        String mImageName = "IMG_" + timeStamp + ".jpg";
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
+        String imageName = "IMG_" + timeStamp + ".jpg";
+        mediaFile = new File(mediaStorageDir.getPath() + File.separator + imageName);
         return mediaFile;
     }
 
@@ -357,8 +357,8 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
             if (BeanUtils.isEmpty(list)) {
                 return;
             }
-            LocalMedia l = list.get(0);
-            String imagePath = getImagePath(l);
+            LocalMedia media = list.get(0);
+            String imagePath = getImagePath(media);
             Uri inputUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 inputUri = FileProvider.getUriForFile(this, "com.wjsm.chat.provider", new File(imagePath));
