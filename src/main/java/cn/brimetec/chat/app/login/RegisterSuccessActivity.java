@@ -291,10 +291,8 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
             }
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE).format(new Date());
-        File mediaFile;
         String imageName = "IMG_" + timeStamp + ".jpg";
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + imageName);
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + imageName);
     }
 
     @Override
