@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -52,6 +53,7 @@ import cn.wildfirechat.model.UserInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -245,9 +247,9 @@ public class RegisterSuccessActivity extends WfcBaseActivity {
                 .isReturnEmpty(false)// 在不选中数据时点击 确定按钮是否可以关闭页面
                 .closeAndroidQChangeWH(true) //如果图片有旋转角度则 Android Q版本会矫正宽高
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
-                .setRequestedOrientation(-1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .isOriginalImageControl(true) //是否显示原始图片功能
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isPreviewVideo(true)// 是否预览视频 (包含拍照)
                 .isEnablePreviewAudio(true) // 是否播放音频 (包含拍照)
