@@ -207,10 +207,10 @@ public class RetrievePasswordActivity extends BaseActivity{
         dialog.setAffirmBtnOnClickListener(null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = dialog.getImageCode();
+                String imageCode = dialog.getImageCode();
                 String number = etMobile.getText().toString();
                 // Sent with the code typed into the dialog. The countdown starts only on success.
-                AppLoginService.Instance().requestSmsAuthCode(number, 2, code, new AppLoginService.SmsAuthCodeCallback() {
+                AppLoginService.Instance().requestSmsAuthCode(number, 2, imageCode, new AppLoginService.SmsAuthCodeCallback() {
                     @Override
                     public void onUiSuccess() {
                         UIUtils.showToast("发送验证码成功");
