@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
@@ -123,7 +124,7 @@ public class SingleConversationInfoRecordsTimeSyncActivity extends WfcBaseActivi
     void setTimeSysn(final String value, final boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String newValue = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 12, value, newValue, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_sync_msg, value, newValue, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Saved locally as "<flag>&<value>" only after the server accepts it.

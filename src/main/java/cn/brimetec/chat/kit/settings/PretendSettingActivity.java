@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.app.manager.AppActivityManager;
 import cn.brimetec.chat.app.manager.AppListenerHelper;
@@ -546,7 +547,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchFloatWindow(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 33, "", value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_show_float_window, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 SPConfig.setValue("scode_show_float_window", value);
@@ -572,7 +573,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         }
         String value = "0";
         String finalTime = time;
-        AppUserService.Instance().setUserSettings(userId, 11, time, value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_msg_list, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // finalTime exists because the callback can only capture an effectively final copy
@@ -599,7 +600,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
         }
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 11, time, value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_msg_list, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Each switch* method writes its preference only in onUiSuccess. On failure only a
@@ -617,7 +618,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchAutoBack(boolean isChecked, String time) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 35, time, value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_auto_back, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Stored as "flag&time". An empty time is stored as "1&" or "0&", which
@@ -636,7 +637,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void setTimeSync(String syncTime, boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 40, syncTime, value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_sync_msg_new, syncTime, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 // Stored as "flag&code", the format initSyncMsgTime parses on the next start.
@@ -654,7 +655,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchKeepSecretTime(boolean isChecked, String time) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 36, time, value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_keep_secret_time, time, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 SPConfig.setValue("scode_keep_secret_time", value + "&" + time);
@@ -670,7 +671,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchNoUseToCalc(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 34, "", value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_nonuse_back, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 SPConfig.setValue("scode_nonuse_back", value);
@@ -689,7 +690,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     void switchOverturnBack(boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String value = isChecked ? "1" : "0";
-        AppUserService.Instance().setUserSettings(userId, 37, "", value, new AppUserService.UserSettingCallback() {
+        AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_overturn_back, "", value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiSuccess() {
                 SPConfig.setValue("scode_overturn_back", value);

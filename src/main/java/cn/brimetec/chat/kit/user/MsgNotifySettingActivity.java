@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.app.config.AppConstant;
 import cn.brimetec.chat.app.config.SPConfig;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.WfcWebViewActivity;
@@ -386,7 +387,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         String userId = ChatManager.Instance().getUserId();
         String key = "";
         String value = isChecked ? "1" : "0";
-        int type = 30;
+        int type = AppConstant.SCode.scode_voip;
         // SPConfig is updated only on success. After a failure, reopening the screen shows the
         // last saved value again.
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
@@ -422,7 +423,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         String userId = ChatManager.Instance().getUserId();
         String key = "";
         String value = isChecked ? "1" : "0";
-        int type = 31;
+        int type = AppConstant.SCode.scode_sound;
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String data) {
@@ -441,7 +442,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         String userId = ChatManager.Instance().getUserId();
         String key = "";
         String value = isChecked ? "1" : "0";
-        int type = 32;
+        int type = AppConstant.SCode.scode_vibrate;
         AppUserService.Instance().setUserSettings(userId, type, key, value, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String data) {
@@ -470,7 +471,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         // For this setting, the time value goes in the key and the on/off flag goes in the value.
         String key = value;
         String flag = isChecked ? "1" : "0";
-        int type = 11;
+        int type = AppConstant.SCode.scode_msg_list;
         AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String data) {
@@ -491,7 +492,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         // The key carries the "begin-end" range and the value carries the on/off flag.
         String key = value;
         String flag = isChecked ? "1" : "0";
-        int type = 10;
+        int type = AppConstant.SCode.scode_silent_time;
         AppUserService.Instance().setUserSettings(userId, type, key, flag, new AppUserService.UserSettingCallback() {
             @Override
             public void onUiFailure(int code, String msg, String data) {
