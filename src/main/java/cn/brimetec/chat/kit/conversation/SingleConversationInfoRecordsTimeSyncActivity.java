@@ -91,7 +91,7 @@ public class SingleConversationInfoRecordsTimeSyncActivity extends WfcBaseActivi
         // The 3-day option needs no VIP level. It sends value "0" with flag "1", which is stored
         // as "1&0" on success.
         if (imageView == time3) {
-            setTimeSysn("0", true);
+            setTimeSync("0", true);
             return;
         }
         // The tag is the list index, set in setDefaultChecked. An option at or below vipType
@@ -121,7 +121,7 @@ public class SingleConversationInfoRecordsTimeSyncActivity extends WfcBaseActivi
         }
     }
 
-    void setTimeSysn(final String value, final boolean isChecked) {
+    void setTimeSync(final String value, final boolean isChecked) {
         String userId = ChatManager.Instance().getUserId();
         String newValue = isChecked ? "1" : "0";
         AppUserService.Instance().setUserSettings(userId, AppConstant.SCode.scode_sync_msg, value, newValue, new AppUserService.UserSettingCallback() {
