@@ -22,11 +22,11 @@ public class VipInterceptDialog extends Dialog {
 
     public VipInterceptDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
     // 初始化Dialog
-    private void initDilaog() {
+    private void initDialog() {
         // 去掉自带的头部
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

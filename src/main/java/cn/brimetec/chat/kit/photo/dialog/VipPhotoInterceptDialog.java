@@ -27,10 +27,10 @@ public class VipPhotoInterceptDialog extends Dialog {
 
     public VipPhotoInterceptDialog(Context context) {
         super(context, R.style.SystemDialog);
-        initDilaog();
+        initDialog();
     }
 
-    private void initDilaog() {
+    private void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.photo_dialog_vip_tips);
         ButterKnife.bind(this);
