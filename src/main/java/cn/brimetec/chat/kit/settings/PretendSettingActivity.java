@@ -713,7 +713,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
     /**
      * 跳转到去充值页面
      */
-    @OnClick({2131296970, 2131297381, 2131297368, 2131297351, 2131297371, 2131297384, 2131297377})
+    @OnClick({R.id.new_rl_gather, R.id.tv_rotate_tag, R.id.tv_keep_time_tag, R.id.tv_auto_back_tag, R.id.tv_msg_list_tag, R.id.tv_show_float_view_tag, R.id.tv_pretend_view_tag})
     void toVipFuncitonUrl() {
         WfcWebViewActivity.loadUrl(this, "VIP服务", UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_function_url")), true);
     }
