@@ -462,7 +462,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
                 break;
             case R.id.sb_msg_list:
                 if (viptype == 0) {
-                    toVipFuncitonUrl();
+                    toVipFunctionUrl();
                     buttonView.setChecked(!isChecked);
                 } else {
                     // Without a stored value the message list falls back to value "3".
@@ -714,7 +714,7 @@ public class PretendSettingActivity extends WfcBaseActivity implements CompoundB
      * 跳转到去充值页面
      */
     @OnClick({R.id.new_rl_gather, R.id.tv_rotate_tag, R.id.tv_keep_time_tag, R.id.tv_auto_back_tag, R.id.tv_msg_list_tag, R.id.tv_show_float_view_tag, R.id.tv_pretend_view_tag})
-    void toVipFuncitonUrl() {
+    void toVipFunctionUrl() {
         WfcWebViewActivity.loadUrl(this, "VIP服务", UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_function_url")), true);
     }
 

@@ -131,61 +131,61 @@ public class PretendSettingActivity_ViewBinding extends WfcBaseActivity_ViewBind
             }
         });
 
-        // This view and the six tag views below all open toVipFuncitonUrl. The quoted text only
+        // This view and the six tag views below all open toVipFunctionUrl. The quoted text only
         // names the method in the missing-view error.
-        gatherView = Utils.findRequiredView(source, R.id.new_rl_gather, "method 'toVipFuncitonUrl'");
+        gatherView = Utils.findRequiredView(source, R.id.new_rl_gather, "method 'toVipFunctionUrl'");
         gatherView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        rotateTagView = Utils.findRequiredView(source, R.id.tv_rotate_tag, "method 'toVipFuncitonUrl'");
+        rotateTagView = Utils.findRequiredView(source, R.id.tv_rotate_tag, "method 'toVipFunctionUrl'");
         rotateTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        keepTimeTagView = Utils.findRequiredView(source, R.id.tv_keep_time_tag, "method 'toVipFuncitonUrl'");
+        keepTimeTagView = Utils.findRequiredView(source, R.id.tv_keep_time_tag, "method 'toVipFunctionUrl'");
         keepTimeTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        autoBackTagView = Utils.findRequiredView(source, R.id.tv_auto_back_tag, "method 'toVipFuncitonUrl'");
+        autoBackTagView = Utils.findRequiredView(source, R.id.tv_auto_back_tag, "method 'toVipFunctionUrl'");
         autoBackTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        msgListTagView = Utils.findRequiredView(source, R.id.tv_msg_list_tag, "method 'toVipFuncitonUrl'");
+        msgListTagView = Utils.findRequiredView(source, R.id.tv_msg_list_tag, "method 'toVipFunctionUrl'");
         msgListTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        showFloatViewTagView = Utils.findRequiredView(source, R.id.tv_show_float_view_tag, "method 'toVipFuncitonUrl'");
+        showFloatViewTagView = Utils.findRequiredView(source, R.id.tv_show_float_view_tag, "method 'toVipFunctionUrl'");
         showFloatViewTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
 
-        pretendViewTagView = Utils.findRequiredView(source, R.id.tv_pretend_view_tag, "method 'toVipFuncitonUrl'");
+        pretendViewTagView = Utils.findRequiredView(source, R.id.tv_pretend_view_tag, "method 'toVipFunctionUrl'");
         pretendViewTagView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.toVipFuncitonUrl();
+                target.toVipFunctionUrl();
             }
         });
     }

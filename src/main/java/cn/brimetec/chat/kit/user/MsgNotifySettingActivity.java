@@ -267,7 +267,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
                 // Without VIP, the VIP page opens and the switch is flipped back. Nothing is
                 // saved.
                 if (viptype == 0) {
-                    toVipFuncitonUrl();
+                    toVipFunctionUrl();
                     buttonView.setChecked(!isChecked);
                 } else {
                     Object object = tvMsgListTime.getTag();
@@ -354,7 +354,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
 
     @OnClick(R.id.tv_msg_list_tag)
     void onMsgListTagClick(){
-        toVipFuncitonUrl();
+        toVipFunctionUrl();
     }
 
     /**
@@ -507,7 +507,7 @@ public class MsgNotifySettingActivity extends WfcBaseActivity implements Compoun
         });
     }
 
-    void toVipFuncitonUrl() {
+    void toVipFunctionUrl() {
         WfcWebViewActivity.loadUrl(MsgNotifySettingActivity.this, "VIP服务", UrlFormatUtils.formatLuckUrl(SPConfig.getString("yhb_vip_function_url")), true);
     }
 
